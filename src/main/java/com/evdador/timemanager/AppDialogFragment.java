@@ -1,0 +1,42 @@
+package com.evdador.timemanager;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.annotation.RestrictTo;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.DialogFragment;
+
+public class AppDialogFragment extends DialogFragment {
+
+    @Override
+    @NonNull
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+
+        return new AppCompatDialog(getContext(), j());
+    }
+
+    @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
+    @Override
+    public void setupDialog(@NonNull Dialog dialog, int style) {
+
+        if (dialog instanceof AppCompatDialog) {
+            AppCompatDialog appCompatDialog = (AppCompatDialog) dialog;
+            switch (style) {
+                case STYLE_NO_TITLE:
+                case STYLE_NO_FRAME:
+                    appCompatDialog.e(1);
+                    break;
+                case STYLE_NO_INPUT:
+                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                            | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    appCompatDialog.e(1);
+                    break;
+            }
+
+        } else {
+            super.setupDialog(dialog, style);
+        }
+    }
+}

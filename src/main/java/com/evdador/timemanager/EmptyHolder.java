@@ -1,0 +1,4 @@
+package com.evdador.timemanager;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.evdador.timemanager;
+
+public class WrappedRuntimeException extends RuntimeException {
+    public WrappedRuntimeException(Throwable e) {
+        super(e);
+    }
+}

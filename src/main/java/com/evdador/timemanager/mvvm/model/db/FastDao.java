@@ -1,0 +1,410 @@
+package com.evdador.timemanager.mvvm.model.db;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.d0;
+import androidx.room.e0;
+import androidx.room.s1;
+import androidx.room.u;
+import androidx.room.v1;
+import androidx.room.z1;
+import androidx.room.util.b;
+import androidx.room.util.c;
+
+import com.evdador.timemanager.TomatoDao;
+import com.evdador.timemanager.m8;
+import com.evdador.timemanager.uy;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.t0;
+
+/**
+ * Room data access for the Fast table. Each write runs between e() and k(), and I() is reached
+ * only after the write succeeded.
+ */
+public final class FastDao implements TomatoDao {
+  private final s1 __db;
+
+  private final e0<Fast> __insertionAdapterOfFast;
+
+  private final d0<Fast> __deletionAdapterOfFast;
+
+  private final d0<Fast> __updateAdapterOfFast;
+
+  private final z1 __preparedStmtOfDeleteAll;
+
+  public FastDao(final s1 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfFast = new e0<Fast>(__db) {
+      @Override
+      public String d() {
+        // nullif turns an id of 0 into NULL, so 0 means "no id yet". A nonzero id that already
+        // exists has its row replaced through OR REPLACE rather than failing.
+        return "INSERT OR REPLACE INTO `Fast` (`id`,`length`,`trend`,`syncState`,`syncTime`,`uuid`,`version`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(final uy statement, final Fast entity) {
+        // Binding positions follow the column list in d(). Reordering one without the other stores
+        // values in the wrong columns.
+        statement.G(1, entity.getId());
+        statement.G(2, entity.getLength());
+        statement.G(3, entity.getTrend());
+        statement.G(4, entity.getSyncState());
+        statement.G(5, entity.getSyncTime());
+        statement.G(6, entity.getUuid());
+        statement.G(7, entity.getVersion());
+      }
+    };
+    this.__deletionAdapterOfFast = new d0<Fast>(__db) {
+      @Override
+      public String d() {
+        // Only the id is matched. The other fields of the passed entity play no part in which row
+        // goes.
+        return "DELETE FROM `Fast` WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(final uy statement, final Fast entity) {
+        statement.G(1, entity.getId());
+      }
+    };
+    this.__updateAdapterOfFast = new d0<Fast>(__db) {
+      @Override
+      public String d() {
+        // OR ABORT makes a constraint clash fail the statement instead of replacing another row.
+        // The key is written back with its own value, so this never moves a row to a new id.
+        return "UPDATE OR ABORT `Fast` SET `id` = ?,`length` = ?,`trend` = ?,`syncState` = ?,`syncTime` = ?,`uuid` = ?,`version` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(final uy statement, final Fast entity) {
+        statement.G(1, entity.getId());
+        statement.G(2, entity.getLength());
+        statement.G(3, entity.getTrend());
+        statement.G(4, entity.getSyncState());
+        statement.G(5, entity.getSyncTime());
+        statement.G(6, entity.getUuid());
+        statement.G(7, entity.getVersion());
+        // The eighth binding fills the WHERE clause and uses the same getId() as index 1, so only
+        // the row with that id is touched. An id with no row changes nothing.
+        statement.G(8, entity.getId());
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new z1(__db) {
+      @Override
+      public String d() {
+        final String _query = "delete from Fast";
+        return _query;
+      }
+    };
+  }
+
+  /**
+   * No converters are listed because every column is read as a plain long or int.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public Object deleteAll(final m8<? super t0> continuation) {
+    return u.c(__db, true, new Callable<t0>() {
+      @Override
+      public t0 call() throws Exception {
+        // The field holds this prepared statement so it can be reused. With no WHERE clause, every
+        // row goes, including those with a negative syncState.
+        final uy _stmt = __preparedStmtOfDeleteAll.a();
+        __db.e();
+        try {
+          _stmt.t();
+          // This is reached only when the statement did not throw. The finally below runs in every
+          // case.
+          __db.I();
+          return t0.a;
+        } finally {
+          __db.k();
+          // The statement is handed back even when the delete throws, so the next call can reuse
+          // it.
+          __preparedStmtOfDeleteAll.f(_stmt);
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object delete(final Fast fast, final m8<? super t0> continuation) {
+    return u.c(__db, true, new Callable<t0>() {
+      @Override
+      public t0 call() throws Exception {
+        __db.e();
+        try {
+          __deletionAdapterOfFast.h(fast);
+          __db.I();
+          return t0.a;
+        } finally {
+          __db.k();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public LiveData<List<Fast>> observeAll() {
+    // Rows with a negative syncState are hidden here, but getAll and getLatest still return them.
+    // Rows come in ascending trend order.
+    final String _sql = "select * From Fast where syncState>=0 order by trend";
+    final v1 _statement = v1.d(_sql, 0);
+    return __db.n().f(new String[]{"Fast"}, false, new Callable<List<Fast>>() {
+      @Override
+      public List<Fast> call() throws Exception {
+        final Cursor _cursor = c.d(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = b.e(_cursor, "id");
+          final int _cursorIndexOfLength = b.e(_cursor, "length");
+          final int _cursorIndexOfTrend = b.e(_cursor, "trend");
+          final int _cursorIndexOfSyncState = b.e(_cursor, "syncState");
+          final int _cursorIndexOfSyncTime = b.e(_cursor, "syncTime");
+          final int _cursorIndexOfUuid = b.e(_cursor, "uuid");
+          final int _cursorIndexOfVersion = b.e(_cursor, "version");
+          // getCount() only sizes the list. With no rows the result is an empty list, never null.
+          final List<Fast> _result = new ArrayList<Fast>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final Fast _item;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final int _tmpLength;
+            _tmpLength = _cursor.getInt(_cursorIndexOfLength);
+            final int _tmpTrend;
+            _tmpTrend = _cursor.getInt(_cursorIndexOfTrend);
+            final int _tmpSyncState;
+            _tmpSyncState = _cursor.getInt(_cursorIndexOfSyncState);
+            final long _tmpSyncTime;
+            _tmpSyncTime = _cursor.getLong(_cursorIndexOfSyncTime);
+            final long _tmpUuid;
+            _tmpUuid = _cursor.getLong(_cursorIndexOfUuid);
+            final int _tmpVersion;
+            _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+            // Argument order must match the Fast constructor: id, length, trend, syncState,
+            // syncTime, uuid, version.
+            _item = new Fast(_tmpId,_tmpLength,_tmpTrend,_tmpSyncState,_tmpSyncTime,_tmpUuid,_tmpVersion);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // The statement is released here, when this callable is finalized, rather than after each
+      // call as in the one-shot queries below. Moving the release into call() would leave later
+      // calls with a released statement.
+      @Override
+      protected void finalize() {
+        _statement.v();
+      }
+    });
+  }
+
+  @Override
+  public Object insert(final Fast fast, final m8<? super Long> continuation) {
+    return u.c(__db, true, new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        __db.e();
+        try {
+          final Long _result = __insertionAdapterOfFast.k(fast);
+          __db.I();
+          return _result;
+        } finally {
+          __db.k();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object update(final Fast fast, final m8<? super t0> continuation) {
+    return u.c(__db, true, new Callable<t0>() {
+      @Override
+      public t0 call() throws Exception {
+        __db.e();
+        try {
+          __updateAdapterOfFast.h(fast);
+          __db.I();
+          return t0.a;
+        } finally {
+          __db.k();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getLatest(final m8<? super Fast> continuation) {
+    // This picks the highest trend across all sync states. Rows with equal trend have no defined
+    // order, so any one of them may come back.
+    final String _sql = "select * from Fast order by trend desc limit 1";
+    final v1 _statement = v1.d(_sql, 0);
+    final CancellationSignal _cancellationSignal = c.a();
+    return u.b(__db, false, _cancellationSignal, new Callable<Fast>() {
+      @Override
+      public Fast call() throws Exception {
+        final Cursor _cursor = c.d(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = b.e(_cursor, "id");
+          final int _cursorIndexOfLength = b.e(_cursor, "length");
+          final int _cursorIndexOfTrend = b.e(_cursor, "trend");
+          final int _cursorIndexOfSyncState = b.e(_cursor, "syncState");
+          final int _cursorIndexOfSyncTime = b.e(_cursor, "syncTime");
+          final int _cursorIndexOfUuid = b.e(_cursor, "uuid");
+          final int _cursorIndexOfVersion = b.e(_cursor, "version");
+          final Fast _result;
+          if (_cursor.moveToFirst()) {
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final int _tmpLength;
+            _tmpLength = _cursor.getInt(_cursorIndexOfLength);
+            final int _tmpTrend;
+            _tmpTrend = _cursor.getInt(_cursorIndexOfTrend);
+            final int _tmpSyncState;
+            _tmpSyncState = _cursor.getInt(_cursorIndexOfSyncState);
+            final long _tmpSyncTime;
+            _tmpSyncTime = _cursor.getLong(_cursorIndexOfSyncTime);
+            final long _tmpUuid;
+            _tmpUuid = _cursor.getLong(_cursorIndexOfUuid);
+            final int _tmpVersion;
+            _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+            _result = new Fast(_tmpId,_tmpLength,_tmpTrend,_tmpSyncState,_tmpSyncTime,_tmpUuid,_tmpVersion);
+          } else {
+            // An empty table yields null, not an exception, so callers must check for it.
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.v();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getAll(final m8<? super List<Fast>> continuation) {
+    final String _sql = "select * From Fast order by trend";
+    final v1 _statement = v1.d(_sql, 0);
+    final CancellationSignal _cancellationSignal = c.a();
+    return u.b(__db, false, _cancellationSignal, new Callable<List<Fast>>() {
+      @Override
+      public List<Fast> call() throws Exception {
+        final Cursor _cursor = c.d(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = b.e(_cursor, "id");
+          final int _cursorIndexOfLength = b.e(_cursor, "length");
+          final int _cursorIndexOfTrend = b.e(_cursor, "trend");
+          final int _cursorIndexOfSyncState = b.e(_cursor, "syncState");
+          final int _cursorIndexOfSyncTime = b.e(_cursor, "syncTime");
+          final int _cursorIndexOfUuid = b.e(_cursor, "uuid");
+          final int _cursorIndexOfVersion = b.e(_cursor, "version");
+          final List<Fast> _result = new ArrayList<Fast>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final Fast _item;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final int _tmpLength;
+            _tmpLength = _cursor.getInt(_cursorIndexOfLength);
+            final int _tmpTrend;
+            _tmpTrend = _cursor.getInt(_cursorIndexOfTrend);
+            final int _tmpSyncState;
+            _tmpSyncState = _cursor.getInt(_cursorIndexOfSyncState);
+            final long _tmpSyncTime;
+            _tmpSyncTime = _cursor.getLong(_cursorIndexOfSyncTime);
+            final long _tmpUuid;
+            _tmpUuid = _cursor.getLong(_cursorIndexOfUuid);
+            final int _tmpVersion;
+            _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+            _item = new Fast(_tmpId,_tmpLength,_tmpTrend,_tmpSyncState,_tmpSyncTime,_tmpUuid,_tmpVersion);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.v();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getBySyncState(final int state, final m8<? super List<Fast>> continuation) {
+    // This is an exact match on the state. A value nobody stores gives an empty list.
+    final String _sql = "select * From Fast Where syncState = ? order by trend";
+    final v1 _statement = v1.d(_sql, 1);
+    // SQL parameter indices start at 1.
+    int _argIndex = 1;
+    _statement.G(_argIndex, state);
+    final CancellationSignal _cancellationSignal = c.a();
+    return u.b(__db, false, _cancellationSignal, new Callable<List<Fast>>() {
+      @Override
+      public List<Fast> call() throws Exception {
+        final Cursor _cursor = c.d(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = b.e(_cursor, "id");
+          final int _cursorIndexOfLength = b.e(_cursor, "length");
+          final int _cursorIndexOfTrend = b.e(_cursor, "trend");
+          final int _cursorIndexOfSyncState = b.e(_cursor, "syncState");
+          final int _cursorIndexOfSyncTime = b.e(_cursor, "syncTime");
+          final int _cursorIndexOfUuid = b.e(_cursor, "uuid");
+          final int _cursorIndexOfVersion = b.e(_cursor, "version");
+          final List<Fast> _result = new ArrayList<Fast>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final Fast _item;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final int _tmpLength;
+            _tmpLength = _cursor.getInt(_cursorIndexOfLength);
+            final int _tmpTrend;
+            _tmpTrend = _cursor.getInt(_cursorIndexOfTrend);
+            final int _tmpSyncState;
+            _tmpSyncState = _cursor.getInt(_cursorIndexOfSyncState);
+            final long _tmpSyncTime;
+            _tmpSyncTime = _cursor.getLong(_cursorIndexOfSyncTime);
+            final long _tmpUuid;
+            _tmpUuid = _cursor.getLong(_cursorIndexOfUuid);
+            final int _tmpVersion;
+            _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+            _item = new Fast(_tmpId,_tmpLength,_tmpTrend,_tmpSyncState,_tmpSyncTime,_tmpUuid,_tmpVersion);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.v();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public long insertBlocking(final Fast fast) {
+    // Unlike insert, this hands no callable to u.c. The work finishes within this call and the id
+    // comes back as a primitive long.
+    __db.d();
+    __db.e();
+    try {
+      // The returned id is the one from the insert. With an id of 0 this is the newly assigned
+      // key.
+      long _result = __insertionAdapterOfFast.k(fast);
+      __db.I();
+      return _result;
+    } finally {
+      __db.k();
+    }
+  }
+}

@@ -1,0 +1,65 @@
+package com.evdador.timemanager.mvvm.model.repository
+
+import androidx.lifecycle.LiveData
+import com.evdador.timemanager.AppLimit
+import com.evdador.timemanager.AppLimitDao2
+
+/**
+ * Thin pass-through over the dao; the constructor is private so getInstance is the only way to
+ * build one.
+ */
+class AppLimitRepository private constructor(private val appLimitDao: AppLimitDao2) {
+
+    // 保存 AppLimit
+    suspend fun saveAppLimit(appLimit: AppLimit) {
+        appLimitDao.insertAppLimit(appLimit)
+    }
+
+    // 更新 AppLimit
+    suspend fun updateAppLimit(appLimit: AppLimit) {
+        appLimitDao.updateAppLimit(appLimit)
+    }
+
+    // 获取所有 AppLimit
+    suspend fun getAllAppLimits(): MutableList<AppLimit> {
+        return appLimitDao.getAllAppLimits()
+    }
+
+    // 根据 state 获取 AppLimit
+    suspend fun getAppLimitsByState(state: Int): MutableList<AppLimit> {
+        return appLimitDao.getAppLimitsByState(state)
+    }
+
+    // 监听 AppLimit
+    fun observeAppLimits(): LiveData<MutableList<AppLimit>> {
+        return appLimitDao.observeAppLimits()
+    }
+
+    suspend fun getFirstAppLimit(): AppLimit? {
+        return appLimitDao.getFirstAppLimit()
+    }
+
+    suspend fun deleteAppLimit(appLimit: AppLimit) {
+        appLimitDao.deleteAppLimit(appLimit)
+    }
+
+    companion object {
+
+        // 单例模式
+        @Volatile
+        private var instance: AppLimitRepository? = null
+
+        // 单例模式
+        fun getInstance(appLimitDao: AppLimitDao2): AppLimitRepository {
+            // Double-checked locking: the unlocked read is the fast path, and the second null
+            // check inside the lock keeps two racing callers from each building an instance. Later
+            // calls ignore the dao argument.
+            return instance ?: synchronized(this) {
+                instance ?: AppLimitRepository(appLimitDao).also {
+                    instance = it
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.evdador.timemanager.mvvm.view.tab1lock
+
+import androidx.lifecycle.lifecycleScope
+import com.evdador.timemanager.ContactClickCallback
+import com.evdador.timemanager.mvvm.model.net.api.LaunchDialog
+import com.evdador.timemanager.mvvm.view.custom.dialog.CustomDialogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class LaunchDialogCancelListener(
+    private val dialog: CustomDialogFragment,
+    private val lockFragment: LockFragment,
+    private val launchDialog: LaunchDialog
+) : ContactClickCallback {
+    /**
+     * Cancel sends the same recordLaunchAction(id) as the positive button and does nothing else.
+     * It runs on IO and stops with the dialog's lifecycle.
+     */
+    override fun onclick() {
+        dialog.lifecycleScope.launch(Dispatchers.IO) {
+            val id = launchDialog.id
+            lockFragment.recordLaunchAction(id)
+        }
+
+    }
+}

@@ -1,0 +1,60 @@
+package com.evdador.timemanager.mvvm.viewmodel
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.evdador.timemanager.mvvm.model.db.TomatoWithSub
+import com.evdador.timemanager.mvvm.model.db.WhiteApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Same steps as the schedule version, but keyed by tomatoIndexId and posting "startSyncTomato";
+ * CheckService is not touched.
+ */
+class TomatoWithSubSyncCoroutine(
+    private val viewModel: LockViewModel,
+    private val sub: TomatoWithSub
+) {
+    suspend fun run() {
+        withContext(Dispatchers.IO) {
+            val whiteList = ArrayList<WhiteApp>()
+            val syncTime = System.currentTimeMillis()
+            viewModel.getLockRepository()
+                .whiteAppsByTomato(sub.tomato.tomatoIndexId).forEach {
+                    // A row with a positive syncState is marked -1 with a bumped version rather
+                    // than removed, so the change can be synced.
+                    if (it.syncState > 0) {
+                        it.syncState = -1
+                        it.version = it.version + 1
+                        it.syncTime = syncTime
+                        viewModel.getLockRepository().updateWhiteApp(it)
+                    } else {
+                        viewModel.getLockRepository().saveWhiteApp(it)
+                    }
+                }
+
+            sub.whiteList.forEachIndexed { index, whiteApp ->
+                val ww = whiteApp.copy()
+                ww.tomatoIndexId = sub.tomato.tomatoIndexId
+                ww.syncTime = syncTime
+                // trend is the app's index in sub.whiteList.
+                ww.trend = index
+                whiteList.add(ww)
+            }
+            viewModel.getLockRepository().saveWhiteApps(whiteList)
+            // Only a positive syncState is reset to 1 with a new version.
+            if (sub.tomato.syncState > 0) {
+                sub.tomato.syncState = 1
+                sub.tomato.syncTime = syncTime
+                sub.tomato.version = sub.tomato.version + 1
+            }
+            viewModel.getLockRepository().updateTomato(sub.tomato)
+            LiveEventBus.get(
+                "startSyncTomato", String::class.java
+            ).post("")
+
+            LiveEventBus.get(
+                "startSyncWhiteApp", String::class.java
+            ).post("")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.evdador.timemanager.service
+
+/**
+ * Delegates to lockFloatWindow; its content is refreshed separately by refreshLockWindowAndWidget.
+ */
+private fun CheckService.showLockWindow() {
+    lockFloatWindow.showLockWindow()
+}

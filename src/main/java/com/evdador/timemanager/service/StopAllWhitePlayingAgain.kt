@@ -1,0 +1,8 @@
+package com.evdador.timemanager.service
+
+/**
+ * Same delegation as stopAllWhitePlaying; kept as a separate entry point.
+ */
+private fun CheckService.stopAllWhitePlayingAgain() {
+    lockFloatWindow.stopAllWhitePlaying()
+}

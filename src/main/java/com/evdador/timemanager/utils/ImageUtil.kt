@@ -1,0 +1,54 @@
+package com.evdador.timemanager.utils
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import com.blankj.utilcode.util.SPUtils
+import java.io.IOException
+
+/**
+ * Writes the drawable as a PNG into app-private storage and returns its absolute path, or "" if
+ * writing fails. Only a BitmapDrawable is accepted; any other type throws ClassCastException,
+ * which the IOException handler does not catch.
+ */
+fun saveBgImage(context: Activity, drawable: Drawable): String {
+    try {
+        // The millisecond timestamp gives each save a new file name, so earlier images stay on
+        // disk.
+        val filename = "lockBg" + System.currentTimeMillis() + ".png"
+        val outputStream = context.applicationContext.openFileOutput(filename,
+                Context.MODE_PRIVATE)
+        // Quality 100 is ignored for PNG, which is lossless.
+        val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+        // The stream is closed only on success; if compress or close throws, the path is not
+        // returned.
+        outputStream.close()
+        val dd = context.applicationContext.getFilesDir().absolutePath + "/" + filename
+        return dd
+    } catch (e: IOException) {
+        e.printStackTrace()
+    }
+    return ""
+}
+
+/**
+ * Same write as saveBgImage, but the path is stored in preferences rather than returned; on
+ * IOException the stored path is left unchanged.
+ */
+fun saveWallpaperImage(context: Activity, drawable: Drawable) {
+    try {
+        val filename = "wallpaper" + System.currentTimeMillis() + ".png"
+        val outputStream = context.applicationContext.openFileOutput(filename,
+                Context.MODE_PRIVATE)
+        val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+        outputStream.close()
+        val dd = context.applicationContext.getFilesDir().absolutePath + "/" + filename
+        SPUtils.getInstance().put("ghjhjk3hjkh3jkh3jkh3hjklj22", dd)
+    } catch (e: IOException) {
+        e.printStackTrace()
+    }
+}
