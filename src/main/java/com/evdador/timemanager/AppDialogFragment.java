@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -14,7 +16,7 @@ public class AppDialogFragment extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
-        return new AppCompatDialog(getContext(), j());
+        return new AppCompatDialog(getContext(), getTheme());
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
@@ -26,12 +28,12 @@ public class AppDialogFragment extends DialogFragment {
             switch (style) {
                 case STYLE_NO_TITLE:
                 case STYLE_NO_FRAME:
-                    appCompatDialog.e(1);
+                    appCompatDialog.supportRequestWindowFeature(1);
                     break;
                 case STYLE_NO_INPUT:
                     dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    appCompatDialog.e(1);
+                    appCompatDialog.supportRequestWindowFeature(1);
                     break;
             }
 
