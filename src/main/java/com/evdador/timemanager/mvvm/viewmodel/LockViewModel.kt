@@ -92,7 +92,7 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
                         whiteApp.version = whiteApp.version + 1
                         whiteApp.syncTime = System.currentTimeMillis()
                     }
-                    lockRepository.updateWhiteApp(whiteApp)
+                    if (whiteApp.id == 0L) lockRepository.insertWhiteApps(arrayListOf(whiteApp)) else lockRepository.updateWhiteApp(whiteApp)
                 }
                 // Both syncs are posted only after the parent and every child are written.
                 LiveEventBus.get("startSyncSchedule",String::class.java).post("")
@@ -135,7 +135,7 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
                         whiteApp.version = whiteApp.version + 1
                         whiteApp.syncTime = System.currentTimeMillis()
                     }
-                    lockRepository.updateWhiteApp(whiteApp)
+                    if (whiteApp.id == 0L) lockRepository.insertWhiteApps(arrayListOf(whiteApp)) else lockRepository.updateWhiteApp(whiteApp)
                 }
                 LiveEventBus.get("startSyncTomato",String::class.java).post("")
                 LiveEventBus.get("startSyncWhiteApp",String::class.java).post("")
@@ -566,27 +566,27 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
     }
 
     /**
-     * Builds the config from SPUtils each call. Unset values fall back to 3 for style, 3 for
-     * lockType, and 0 for both start and end time.
+     * Builds the config from the global lock settings (LockSettingActivity) each call. Unset values
+     * fall back to ringtone 3 for start and end, and 0 ms of vibration.
      */
     suspend fun loadLockConfig(): LockConfig {
         val config = LockConfig()
         val bg = SPUtils.getInstance().getString( "ghjkddkd73jdhjkhkjhjklj2","https://assets.example/bg/33.webp")
-        config.lockBg = bg
+        config.bgUrl = bg
 
-        // The value under this key goes into style.
+        // 锁机提示音（Ringtones 下标）
         val type = SPUtils.getInstance().getInt("jkjkljkl32323222222222222323kl2jklj2", 3)
-        config.style = type
+        config.startVoiceNotify = type
 
-        // The value under this key goes into lockType.
+        // 解锁提示音
         val countDown = SPUtils.getInstance().getInt("jkjkljkl5435435435jkl2sdsdsdsdsdsdsjklj2",3)
-        config.lockType = countDown
+        config.endVoiceNotify = countDown
 
         val startTime = SPUtils.getInstance().getLong("jkjkljkl323232323kl2jklj2aaaa2",0)
-        config.startTime = startTime
+        config.startShakeNotify = startTime
 
         val endTime = SPUtils.getInstance().getLong("jkjkljkl5435435435jkl2jklj2ssss2",0)
-        config.endTime = endTime
+        config.endShakeNotify = endTime
         return config
     }
 

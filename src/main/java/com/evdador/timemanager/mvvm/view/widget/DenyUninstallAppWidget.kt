@@ -29,17 +29,14 @@ class DenyUninstallAppWidget : AppWidgetProvider() {
     companion object {
 
         fun updateWidget(context: Context, appWidgetManager: AppWidgetManager) {
-            // The stored text wins when non-empty; otherwise the two other stored values are
-            // joined with a dash line.
+            // The stored text wins when non-empty; otherwise the stored word and its author are
+            // joined with a dash line, once a word has been stored.
             var text = SPUtils.getInstance().getString("jkjklhjhjkhjhjkhkjhjklj2", "")
-            if (text.isEmpty()) {
+            if (text.isEmpty() && SPUtils.getInstance().getString("qwdfdsfdfdfdf", "").isNotEmpty()) {
                 text = SPUtils.getInstance().getString("qwdfdsfdfdfdf", "") +
                         "\n——" + SPUtils.getInstance().getString("hgffdjfjghfghf", "")
 
             }
-            // The joined fallback always contains "\n——", so this check only passes if the first
-            // lookup was empty and the join produced nothing, which the shown concatenation never
-            // does.
             if (text.isEmpty()) {
                 text = "我是防卸载小部件（设置个性锁机语后，将同步到此处）"
             }
@@ -55,10 +52,10 @@ class DenyUninstallAppWidget : AppWidgetProvider() {
                 "com.evdador.timemanager",
                 "com.evdador.timemanager.mvvm.view.IconSplashActivity"
             )
-            // Request code 0 and flags 0 mean every update reuses the same PendingIntent slot.
+            // Request code 0 means every update reuses the same PendingIntent slot.
             views.setOnClickPendingIntent(
                 R.id.rl_widget,
-                PendingIntent.getActivity(context, 0, startMain, 0)
+                PendingIntent.getActivity(context, 0, startMain, PendingIntent.FLAG_IMMUTABLE)
             )
 
             // Instruct the widget manager to update the widget

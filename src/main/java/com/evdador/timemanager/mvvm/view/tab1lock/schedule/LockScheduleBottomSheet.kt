@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.evdador.timemanager.BaseBottomSheetFragment
 import com.evdador.timemanager.R
-import com.evdador.timemanager.ScheduleCheckKt.isScheduleActiveNow
+import com.evdador.timemanager.isScheduleActiveNow
 import com.evdador.timemanager.mvvm.model.db.ScheduleWithSub
 import com.evdador.timemanager.mvvm.view.PermissionActivity
 import com.evdador.timemanager.mvvm.view.tab1lock.schedule.edit.EditScheduleActivity
@@ -37,7 +37,7 @@ import java.util.Collections
 class LockScheduleBottomSheet : BaseBottomSheetFragment() {
 
     companion object {
-        fun create(): LockScheduleBottomSheet {
+        fun newInstance(): LockScheduleBottomSheet {
             return LockScheduleBottomSheet()
         }
     }
@@ -46,7 +46,7 @@ class LockScheduleBottomSheet : BaseBottomSheetFragment() {
      * Empty until the schedules observer delivers data. The VIP limit and the sort dialog both
      * read this list, so they see zero items before the first emission.
      */
-    private var scheduleWithSubList: List<ScheduleWithSub> = ArrayList()
+    var scheduleWithSubList: List<ScheduleWithSub> = ArrayList()
 
     private val viewModel: LockViewModel by viewModels {
         ViewModelFactories.provideFactory(
@@ -228,7 +228,7 @@ class LockScheduleBottomSheet : BaseBottomSheetFragment() {
         val parent = customView.parent as View
         parent.setBackgroundColor(resources.getColor(R.color.colorTranslate))
         mBehavior = BottomSheetBehavior.from(parent)
-        mBehavior.I0(BottomSheetBehavior.STATE_EXPANDED)
+        mBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -269,7 +269,7 @@ class LockScheduleBottomSheet : BaseBottomSheetFragment() {
                 mutableListOf()
             )
 
-            adapter.setAnimationEnable(true)
+            adapter.animationEnable = true
 
             myView.findViewById<RecyclerView>(R.id.rv_lock_schedule_drag).adapter = adapter
             // 初始化 ItemTouchHelper

@@ -237,14 +237,14 @@ class LockSettingActivity : ThemeActivity() {
                                     maxLength = 128,
                                     allowEmpty = false,
                                     callback = { _, inputText ->
-                                        viewModel.changeForceUnlockPwd(inputText.toString())
+                                        viewModel.refreshForceUnlockPwd(inputText.toString())
                                     }
                             ).positiveButton(text = "确定")
                             .negativeButton(text = "随机生成") {
                                 // An empty string is passed deliberately for "随机生成". The input
                                 // dialog itself disallows empty text, so "" can only come from
                                 // this button.
-                                viewModel.changeForceUnlockPwd("")
+                                viewModel.refreshForceUnlockPwd("")
                             }.show()
                 }
             })
@@ -252,7 +252,7 @@ class LockSettingActivity : ThemeActivity() {
         }
         // The stored password and the label are only refreshed from the view model on state 0. Any
         // other state leaves the previous password in place and shows nothing.
-        viewModel.getForceUnlockPwd().observe(this, Observer {
+        viewModel.forceUnlockPwd.observe(this, Observer {
             if (0 == it.state) {
                 tv_force_unlock_pwd.text = it.data!!.pwd
                 SPUtils.getInstance().put("jkjkljkljkljkjk2jkl2jklj2", it.data!!.pwd)

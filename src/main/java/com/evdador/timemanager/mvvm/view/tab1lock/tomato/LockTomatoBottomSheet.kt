@@ -41,7 +41,7 @@ import java.util.Collections
 
 class LockTomatoBottomSheet: BaseBottomSheetFragment(){
     companion object {
-        fun create() = LockTomatoBottomSheet()
+        fun newInstance() = LockTomatoBottomSheet()
     }
 
     private lateinit var customView: View
@@ -66,8 +66,13 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val tomatoAdapter = TomatoAdapter(R.layout.item_lock_tomato_drag, ArrayList())
+        tomatoAdapter.setOnItemClickListener { _, _, position -> showTomatoDialog(tomatoAdapter.data[position]) }
+        customView.findViewById<RecyclerView>(R.id.rv_lock_tomato).layoutManager = LinearLayoutManager(requireContext())
+        customView.findViewById<RecyclerView>(R.id.rv_lock_tomato).adapter = tomatoAdapter
         viewModel.tomatoesLiveData.observe(viewLifecycleOwner, Observer {
             tomatoWithSubList = it
+            tomatoAdapter.setList(it)
         })
         // 使用方法
         if (SPUtils.getInstance().getBoolean("jjlkjkljlklkjdsdsd", true)){
@@ -175,15 +180,15 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
             contentView.findViewById<TextView>(R.id.tv_white_global).visibility = View.GONE
             // Slots 0 to 8 show up to nine whitelisted app icons; the final argument is the slot
             // limit.
-            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_1),0, tomatoWithSub.whiteApps(), 9)
-            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_2),1, tomatoWithSub.whiteApps(), 9)
-            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_3),2, tomatoWithSub.whiteApps(), 9)
-            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_4),3, tomatoWithSub.whiteApps(), 9)
-            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_5),4, tomatoWithSub.whiteApps(), 9)
-            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_6),5, tomatoWithSub.whiteApps(), 9)
-            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_7),6, tomatoWithSub.whiteApps(), 9)
-            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_8),7, tomatoWithSub.whiteApps(), 9)
-            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_9),8, tomatoWithSub.whiteApps(), 9)
+            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_1),0, tomatoWithSub.whiteList, 9)
+            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_2),1, tomatoWithSub.whiteList, 9)
+            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_3),2, tomatoWithSub.whiteList, 9)
+            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_4),3, tomatoWithSub.whiteList, 9)
+            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_5),4, tomatoWithSub.whiteList, 9)
+            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_6),5, tomatoWithSub.whiteList, 9)
+            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_7),6, tomatoWithSub.whiteList, 9)
+            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_8),7, tomatoWithSub.whiteList, 9)
+            MyUtil.loadIcon(requireContext(),contentView.findViewById<ImageView>(R.id.iv_global_white_9),8, tomatoWithSub.whiteList, 9)
         }
 
         contentView.findViewById<MaterialButton>(R.id.btn_dialog_lock_tomato_edit).setOnClickListener {

@@ -8,6 +8,6 @@ import com.google.android.material.tabs.TabLayoutMediator
  */
 object TabTitleSetter: TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.D(if (position == 0) "当前" else if (position == 1) "网络" else "Error")
+        tab.text = (if (position == 0) "当前" else if (position == 1) "网络" else "Error")
     }
 }

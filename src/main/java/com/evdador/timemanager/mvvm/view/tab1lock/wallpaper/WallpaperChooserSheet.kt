@@ -22,7 +22,8 @@ import com.evdador.timemanager.BaseBottomSheetFragment
 import com.evdador.timemanager.ProgressDialogFragment
 import com.evdador.timemanager.R
 import com.evdador.timemanager.WallpaperPagerAdapter
-import com.evdador.timemanager.mvvm.view.RequestCodes
+import com.evdador.timemanager.mvvm.view.requestCodeSelectSystemWallpaper
+import com.evdador.timemanager.mvvm.view.requestCodeSetWallpaper
 import com.evdador.timemanager.utils.UriUtil
 import com.evdador.timemanager.utils.dpToPixel
 import com.evdador.timemanager.utils.setLiveWallpaper
@@ -62,10 +63,10 @@ class WallpaperChooserSheet:BaseBottomSheetFragment() {
         // The sheet height is the activity content height minus a stored dp margin, 32 dp when
         // nothing is stored; at density 3.0 and a 2000 px content area that is 2000 - 96 = 1904
         // px.
-        lp.height = (requireActivity() as AppCompatActivity).findViewById<ViewGroup>(android.R.id.content).height - SPUtils.getInstance().getFloat(
-            "kjlkjkjkljkjk2jk2jkl2j3kljlkj5kl4j", 32f).dpToPixel().toInt()
+        lp.height = (requireActivity() as AppCompatActivity).findViewById<ViewGroup>(android.R.id.content).height - dpToPixel(SPUtils.getInstance().getFloat(
+            "kjlkjkjkljkjk2jk2jkl2j3kljlkj5kl4j", 32f)).toInt()
         behavior = BottomSheetBehavior.from(item)
-        behavior.I0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,7 +79,7 @@ class WallpaperChooserSheet:BaseBottomSheetFragment() {
             contentView.findViewById(R.id.tab_choose_wallpaper),
             contentView.findViewById(R.id.vp_choose_wallpaper),
             TabTitleSetter
-        ).a()
+        ).attach()
         contentView.findViewById<ImageView>(R.id.iv_close_chooser).setOnClickListener {
             this.dismiss()
         }
@@ -126,7 +127,7 @@ class WallpaperChooserSheet:BaseBottomSheetFragment() {
                             if (wallpaperIsUsed(requireContext().applicationContext)){
                                 ToastUtils.showShort("设置成功")
                             } else {
-                                setLiveWallpaper(requireContext().applicationContext, requireActivity(), RequestCodes.getRequestCodeSetWallpaper())
+                                setLiveWallpaper(requireContext().applicationContext, requireActivity(), requestCodeSetWallpaper)
                             }
                             // The progress dialog is dismissed only on this path; an exception
                             // earlier in the coroutine leaves it showing.
@@ -137,14 +138,14 @@ class WallpaperChooserSheet:BaseBottomSheetFragment() {
                     Toast.makeText(requireContext(), "无法获取裁剪后图片", Toast.LENGTH_LONG)
                         .show()
                 }
-            }else if(requestCode==RequestCodes.getRequestCodeSetWallpaper()){
+            }else if(requestCode==requestCodeSetWallpaper){
                 // 设置完壁纸
                 if (resultCode == RESULT_OK) {
                     Toast.makeText(requireContext(), "设置动态壁纸成功", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(requireContext(), "取消设置动态壁纸", Toast.LENGTH_SHORT).show()
                 }
-            }else if(requestCode==RequestCodes.getRequestCodeSelectSystemWallpaper()){
+            }else if(requestCode==requestCodeSelectSystemWallpaper){
                 if (resultCode == RESULT_OK) {
                     Toast.makeText(requireContext(), "设置系统壁纸成功", Toast.LENGTH_SHORT).show()
                 } else {
