@@ -18,7 +18,9 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.input.getInputField
 import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.evdador.timemanager.AppInfo
 import com.evdador.timemanager.R
+import com.evdador.timemanager.mvvm.model.db.LockConfig
 import com.evdador.timemanager.mvvm.model.db.Schedule
 import com.evdador.timemanager.mvvm.model.db.ScheduleWithSub
 import com.evdador.timemanager.mvvm.model.db.Tomato
@@ -147,7 +149,7 @@ class LockJobsTest {
         val sheet = open(host(), WhiteBottomSheet.newInstance(""))
         val rv = sheet.findViewById<RecyclerView>(R.id.rv_white_apps)
         waitUntil { rv.adapter!!.itemCount > 0 }
-        val row = (rv.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as com.evdador.timemanager.AppInfo).pkgName == reader.packageName }
+        val row = (rv.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as AppInfo).pkgName == reader.packageName }
         clickRow(rv, row)
         waitUntil { runBlocking { vm.loadGlobalWhiteApps() }.isNotEmpty() }
         val white = runBlocking { vm.loadGlobalWhiteApps() }.single()
@@ -159,7 +161,8 @@ class LockJobsTest {
     fun withoutVipAFourthTomatoOrScheduleOpensTheVipPage() {
         repeat(3) {
             vm.createTomatoWithSub(TomatoWithSub(Tomato(), arrayListOf()))
-            vm.createScheduleWithSub(ScheduleWithSub(null, arrayListOf(), Schedule()))
+            vm.createScheduleWithSub(ScheduleWithSub(null, arrayListOf(), Schedule(0, "", "", 8, 0, false, false, false, false,
+                false, false, false, false, false, 9, 0, true, false, 0, 0, 0L, 0L, 0, LockConfig())))
         }
         waitUntil { runBlocking { vm.loadTomatoes().size == 3 && vm.loadSchedules().size == 3 } }
         val activity = host()

@@ -77,7 +77,7 @@ class FastBottomSheet : BaseBottomSheetFragment() {
                     if (minutes <= 0) {
                         ToastUtils.showShort("请输入大于0的分钟数")
                     } else {
-                        viewModel.createFast(Fast().apply { length = minutes })
+                        viewModel.createFast(Fast(0, minutes, 0, 0, 0L, 0L, 0))
                     }
                 }
                 .positiveButton(text = "确定")
@@ -101,11 +101,11 @@ class FastBottomSheet : BaseBottomSheetFragment() {
         val length = minutes * 60 * 1000L
         val time = System.currentTimeMillis()
         viewModel.createLockHistory(
-            LockHistory(plan = "快速锁机中：${TimeUtil.formatHHMMSimple(minutes)}",
-                startTime = time, visibleStartTime = time,
-                length = length, actualLength = length,
-                lockType = 1, strict = minutes,
-                planId = "", originConfig = "")
+            LockHistory(title = "快速锁机中：${TimeUtil.formatHHMMSimple(minutes)}",
+                startTime = time, trueStartTime = time,
+                timeLength = length, trueTimeLength = length,
+                lockType = 1, simpleLockLength = minutes,
+                tomatoIndexId = "", scheduleIndexId = "")
         )
         dismiss()
         ToastUtils.showShort("锁机即将启动")

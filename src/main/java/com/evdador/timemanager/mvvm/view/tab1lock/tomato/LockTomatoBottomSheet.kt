@@ -165,7 +165,7 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
         contentView.findViewById<TextView>(R.id.tv_dialog_lock_tomato_work_count).text = "${tomatoWithSub.tomato.tomatoCount}个"
         // With a global whitelist, all nine icon slots are cleared instead of being filled with
         // app icons.
-        if (tomatoWithSub.tomato.lockConfig.isWhiteGlobal()){
+        if (tomatoWithSub.tomato.lockConfig.whiteFollowGlobal){
             contentView.findViewById<TextView>(R.id.tv_white_global).visibility = View.VISIBLE
             contentView.findViewById<ImageView>(R.id.iv_global_white_1).setImageDrawable(null)
             contentView.findViewById<ImageView>(R.id.iv_global_white_2).setImageDrawable(null)
@@ -272,15 +272,15 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
 
             val time = System.currentTimeMillis()
             // Length and actual length both start at the full computed length. lockType 2 and
-            // strict -1 are fixed values used for tomato locks, and planId ties this history entry
+            // simpleLockLength -1 are fixed values used for tomato locks, and tomatoIndexId ties this history entry
             // back to the tomato.
-            val lockHistory = LockHistory(plan="番茄锁机中：${tomatoWithSub.tomato.title}" ,
-                startTime = time, visibleStartTime = time ,
-                length= tomatoLength,
-                actualLength= actualLength,
-                lockType = 2, strict = -1,
-                planId = tomatoWithSub.tomato.tomatoIndexId,
-                originConfig = "")
+            val lockHistory = LockHistory(title="番茄锁机中：${tomatoWithSub.tomato.title}" ,
+                startTime = time, trueStartTime = time ,
+                timeLength= tomatoLength,
+                trueTimeLength= actualLength,
+                lockType = 2, simpleLockLength = -1,
+                tomatoIndexId = tomatoWithSub.tomato.tomatoIndexId,
+                scheduleIndexId = "")
             viewModel.createLockHistory(lockHistory)
             dialog.dismiss()
             ToastUtils.showShort("锁机即将启动")

@@ -16,6 +16,6 @@ class AppInfoAdapter(layoutRes: Int, list: ArrayList<AppInfo>) :
     override fun convert(holder: BaseViewHolder, item: AppInfo) {
         holder.getView<ImageView>(R.id.iv_app_icon).setImageDrawable(item.icon)
         holder.getView<TextView>(R.id.tv_app_name).text = item.appName
-        holder.getViewOrNull<CheckBox>(R.id.cb_app_selected)?.isChecked = item.isSelected
+        holder.getViewOrNull<CheckBox>(R.id.cb_app_selected)?.isChecked = item.isWhite
     }
 }

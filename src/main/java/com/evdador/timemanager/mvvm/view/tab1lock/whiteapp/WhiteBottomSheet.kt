@@ -68,7 +68,7 @@ class WhiteBottomSheet : BaseBottomSheetFragment() {
 
     /** 已在白名单里的应用排在前面并打勾 */
     private fun refresh() {
-        allApps.forEach { app -> app.isSelected = globalWhiteList.any { it.pkg == app.pkgName } }
-        adapter.setList(allApps.sortedByDescending { it.isSelected })
+        allApps.forEach { app -> app.isWhite = globalWhiteList.any { it.pkg == app.pkgName } }
+        adapter.setList(allApps.sortedByDescending { it.isWhite })
     }
 }

@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.datetime.timePicker
 import com.afollestad.materialdialogs.list.listItems
 import com.evdador.timemanager.AppInfo
 import com.evdador.timemanager.R
+import com.evdador.timemanager.mvvm.model.db.LockConfig
 import com.evdador.timemanager.mvvm.model.db.Schedule
 import com.evdador.timemanager.mvvm.model.db.ScheduleWithSub
 import com.evdador.timemanager.mvvm.model.db.TomatoWithSub
@@ -38,7 +39,8 @@ class EditScheduleActivity : ThemeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_schedule)
         editing = intent.getParcelableExtra("scheduleWithSub")
-        schedule = editing?.schedule ?: Schedule()
+        schedule = editing?.schedule ?: Schedule(0, "", "", 22, 0, false, false, false, false, false, false, false, false,
+            false, 6, 0, true, false, 0, 0, 0L, 0L, 0, LockConfig())
         tomatoWithSub = editing?.tomatoWithSub
         whiteList = ArrayList(editing?.whiteList ?: arrayListOf())
         findViewById<TextView>(R.id.tv_edit_schedule_header).text = if (editing == null) "新建定时锁机" else "编辑定时锁机"
