@@ -85,7 +85,7 @@ class LockSettingActivity : ThemeActivity() {
         }
         // This URL is used only when no background has been picked yet. Once a pick is saved, it
         // always wins.
-        var bg = SPUtils.getInstance().getString("ghjkddkd73jdhjkhkjhjklj2", "https://backgrounds.example/33.webp")
+        var bg = SPUtils.getInstance().getString("ghjkddkd73jdhjkhkjhjklj2", "https://assets.example/bg/33.webp")
         // 初始加载背景图
         val iv_bg = iv_background
         Glide.with(this).load(bg).into(iv_bg)
