@@ -6,8 +6,8 @@ import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import com.evdador.timemanager.ClickCallback
 import com.evdador.timemanager.ContactClickCallback
-import com.evdador.timemanager.PermissionCallback
-import com.evdador.timemanager.PermissionRequestHook
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.IPermissionInterceptor
 import com.evdador.timemanager.R
 import com.evdador.timemanager.mvvm.view.custom.dialog.MessageDialog
 import com.umeng.socialize.utils.DeviceConfigInternal
@@ -17,10 +17,10 @@ import java.util.ArrayList
  * Hook for the permission request flow: explains before requesting, and on denial reports to the
  * callback before showing UI.
  */
-class PermissionInterceptor : PermissionRequestHook {
+class PermissionInterceptor : IPermissionInterceptor {
     override fun deniedPermissions(
         activity: FragmentActivity?,
-        callback: PermissionCallback,
+        callback: OnPermissionCallback,
         permissions: List<String?>,
         never: Boolean,
     ) {
@@ -37,7 +37,7 @@ class PermissionInterceptor : PermissionRequestHook {
 
     override fun grantedPermissions(
         activity: FragmentActivity?,
-        callback: PermissionCallback,
+        callback: OnPermissionCallback,
         permissions: List<String?>?,
         all: Boolean,
     ) {
@@ -50,7 +50,7 @@ class PermissionInterceptor : PermissionRequestHook {
      */
     override fun requestPermissions(
         activity: FragmentActivity?,
-        callback: PermissionCallback?,
+        callback: OnPermissionCallback?,
         permissions: List<String?>?,
     ) {
         // A null activity shows no dialog and makes no request.
@@ -65,7 +65,7 @@ class PermissionInterceptor : PermissionRequestHook {
                     override fun onclick() {
                         // The permissions are copied into a new ArrayList before being passed
                         // along with the activity and callback.
-                        com.hjq.permissions.d.c(it, ArrayList(permissions), callback)
+                        com.hjq.permissions.PermissionFragment.beginRequest(it, ArrayList(permissions), callback)
                     }
                 },
             )
@@ -91,7 +91,7 @@ class PermissionInterceptor : PermissionRequestHook {
         messageDialog.setCancelable(false)
         messageDialog.setPositiveButton("前往授权", object : ClickCallback {
             override fun onclick() {
-                com.hjq.permissions.g.u(activity, permissions)
+                com.hjq.permissions.XXPermissions.startPermissionActivity(activity, permissions)
             }
         })
         messageDialog.setNegativeButton("取消", object : ContactClickCallback {

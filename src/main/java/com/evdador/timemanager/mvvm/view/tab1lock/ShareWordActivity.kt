@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.hjq.permissions.XXPermissions
-import com.evdador.timemanager.PermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 import com.evdador.timemanager.R
 import com.evdador.timemanager.mvvm.view.base.ThemeActivity
 import com.evdador.timemanager.utils.ImageUtil
@@ -119,7 +119,7 @@ class ShareWordActivity : ThemeActivity() {
                     //申请单个权限
                     .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
                     //请求权限并处理结果
-                    .p(object : PermissionCallback {
+                    .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: List<String>, all: Boolean) {
                             val constraintLayout = findViewById<ConstraintLayout>(R.id.cl_share_card)
                             // The bitmap captures the card as currently shown. The QR code and
