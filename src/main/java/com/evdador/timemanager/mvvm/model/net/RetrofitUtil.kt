@@ -1,0 +1,5 @@
+package com.evdador.timemanager.mvvm.model.net
+
+object RetrofitUtil {
+    fun getApi(): ApiService = ApiClient.api()
+}

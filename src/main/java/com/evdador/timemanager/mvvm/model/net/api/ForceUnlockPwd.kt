@@ -1,0 +1,3 @@
+package com.evdador.timemanager.mvvm.model.net.api
+
+data class ForceUnlockPwd(val pwd: String)
