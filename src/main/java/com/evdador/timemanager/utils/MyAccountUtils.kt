@@ -28,7 +28,7 @@ suspend fun logoutAll() {
     lockHistoryDao.deleteAll()
     val appLimitDao = db.appLimitDao()
     appLimitDao.deleteAll()
-    val appLimitDao2 = db.appLimitDao2()
+    val appLimitDao2 = db.fastDao()
     appLimitDao2.deleteAll()
 
     // These are written as 0L rather than removed, so later reads get a stored zero instead of a

@@ -116,7 +116,7 @@ class LoginActivity : ThemeActivity(){
         }
 
         repository = UserRepository2.getInstance(applicationContext)
-        viewModel = ViewModelFactories.factory(applicationContext).create(LoginViewModel::class.java)
+        viewModel = ViewModelFactories.getFactory(applicationContext).create(LoginViewModel::class.java)
         loadingDialog = ProgressDialogFragment(context = this)
         hsv_login.setOnTouchListener { _, _ -> true }
         // 背景自动滚动

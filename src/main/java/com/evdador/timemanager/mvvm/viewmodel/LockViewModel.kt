@@ -566,27 +566,27 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
     }
 
     /**
-     * Builds the config from SPUtils each call. Unset values fall back to 3 for style, 3 for
-     * lockType, and 0 for both start and end time.
+     * Builds the config from SPUtils each call. Unset values fall back to 3 for both voice notifies,
+     * and 0 for both shake notifies.
      */
     suspend fun loadLockConfig(): LockConfig {
         val config = LockConfig()
         val bg = SPUtils.getInstance().getString( "ghjkddkd73jdhjkhkjhjklj2","https://assets.example/bg/33.webp")
-        config.lockBg = bg
+        config.bgUrl = bg
 
-        // The value under this key goes into style.
+        // The value under this key goes into startVoiceNotify.
         val type = SPUtils.getInstance().getInt("jkjkljkl32323222222222222323kl2jklj2", 3)
-        config.style = type
+        config.startVoiceNotify = type
 
-        // The value under this key goes into lockType.
+        // The value under this key goes into endVoiceNotify.
         val countDown = SPUtils.getInstance().getInt("jkjkljkl5435435435jkl2sdsdsdsdsdsdsjklj2",3)
-        config.lockType = countDown
+        config.endVoiceNotify = countDown
 
         val startTime = SPUtils.getInstance().getLong("jkjkljkl323232323kl2jklj2aaaa2",0)
-        config.startTime = startTime
+        config.startShakeNotify = startTime
 
         val endTime = SPUtils.getInstance().getLong("jkjkljkl5435435435jkl2jklj2ssss2",0)
-        config.endTime = endTime
+        config.endShakeNotify = endTime
         return config
     }
 

@@ -25,10 +25,10 @@ class MonitorViewModel(
         // view model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             val getFirstAppLimit = appLimitRepository.getFirstAppLimit()
-            // New limits are placed after the one returned by getFirstAppLimit: its v() plus one,
+            // New limits are placed after the one returned by getFirstAppLimit: its trend plus one,
             // or 0 when there are none yet.
-            val sort = if (null != getFirstAppLimit) getFirstAppLimit.v() + 1 else 0
-            appLimit.G(sort)
+            val sort = if (null != getFirstAppLimit) getFirstAppLimit.trend + 1 else 0
+            appLimit.trend = sort
 
             appLimitRepository.saveAppLimit(appLimit)
 
@@ -40,14 +40,14 @@ class MonitorViewModel(
 
     fun deleteAppLimit(appLimit: AppLimit) {
         viewModelScope.launch(Dispatchers.IO) {
-            // A record with t() <= 0 is deleted outright; otherwise it is kept, marked with E(-1),
-            // timestamped and its x() counter bumped so the change is synced instead of lost.
-            if (appLimit.t() <= 0) {
+            // A record with syncState <= 0 is deleted outright; otherwise it is kept, marked with syncState -1,
+            // timestamped and its version bumped so the change is synced instead of lost.
+            if (appLimit.syncState <= 0) {
                 appLimitRepository.deleteAppLimit(appLimit)
             } else {
-                appLimit.F(System.currentTimeMillis())
-                appLimit.E(-1)
-                appLimit.I(appLimit.x() + 1)
+                appLimit.syncTime = System.currentTimeMillis()
+                appLimit.syncState = -1
+                appLimit.version = appLimit.version + 1
 
                 appLimitRepository.updateAppLimit(appLimit)
 
@@ -97,12 +97,12 @@ class MonitorViewModel(
 
     fun updateAppLimit(appLimit: AppLimit) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Only records with t() > 0 get the timestamp, E(1) and x() bump; others are saved
+            // Only records with syncState > 0 get the timestamp, syncState 1 and version bump; others are saved
             // unchanged but a sync is still requested.
-            if (appLimit.t() > 0) {
-                appLimit.F(System.currentTimeMillis())
-                appLimit.E(1)
-                appLimit.I(appLimit.x() + 1)
+            if (appLimit.syncState > 0) {
+                appLimit.syncTime = System.currentTimeMillis()
+                appLimit.syncState = 1
+                appLimit.version = appLimit.version + 1
             }
 
             appLimitRepository.updateAppLimit(appLimit)

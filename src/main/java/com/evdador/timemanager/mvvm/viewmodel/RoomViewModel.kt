@@ -30,7 +30,7 @@ class RoomViewModel(private val roomRepository: RoomRepository) : CoroutineViewM
      * 刷新 刷新全部总裁圈
      */
     fun refreshAllRooms(type: Int, newOrAdd: Int, lastRoomId: Long, lastLevelCount: Long) {
-        onIOThread({
+        launchOnIo({
             // When newOrAdd is 0 the page replaces the list. Any other value appends it.
             roomRepository.getAllRooms(type, lastRoomId, lastLevelCount).toResult().handleResult({ list ->
                 if (newOrAdd == 0) {   //刷新
@@ -70,7 +70,7 @@ class RoomViewModel(private val roomRepository: RoomRepository) : CoroutineViewM
      * 获取我已参与的 总裁圈列表数据
      */
     fun refreshMyJoinedRooms() {
-        onIOThread({
+        launchOnIo({
             roomRepository.getMyJoinedRooms().toResult().handleResult({ list ->
                 _myJoinedRoomsLiveData.postValue(list)
             }, { ex ->

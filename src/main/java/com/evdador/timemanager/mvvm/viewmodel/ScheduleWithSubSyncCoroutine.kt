@@ -19,17 +19,17 @@ class ScheduleWithSubSyncCoroutine(
         withContext(Dispatchers.IO) {
             val whiteList = ArrayList<WhiteApp>()
             val syncTime = System.currentTimeMillis()
-            viewModel.getLockRepository()
+            viewModel.lockRepository
                 .whiteAppsBySchedule(sub.schedule.scheduleIndexId).forEach {
                     // A row with a positive syncState is kept and marked -1 with a bumped version,
-                    // so the deletion can be synced; other rows go to saveWhiteApp instead.
+                    // so the deletion can be synced; other rows are deleted outright.
                     if (it.syncState > 0) {
                         it.syncState = -1
                         it.version = it.version + 1
                         it.syncTime = syncTime
-                        viewModel.getLockRepository().updateWhiteApp(it)
+                        viewModel.lockRepository.updateWhiteApp(it)
                     } else {
-                        viewModel.getLockRepository().saveWhiteApp(it)
+                        viewModel.lockRepository.deleteWhiteApp(it)
                     }
                 }
 
@@ -41,7 +41,7 @@ class ScheduleWithSubSyncCoroutine(
                 ww.trend = index
                 whiteList.add(ww)
             }
-            viewModel.getLockRepository().saveWhiteApps(whiteList)
+            viewModel.lockRepository.insertWhiteApps(whiteList)
             // Only a schedule with a positive syncState is reset to 1 and given a new version; it
             // is written either way.
             if (sub.schedule.syncState > 0) {
@@ -49,7 +49,7 @@ class ScheduleWithSubSyncCoroutine(
                 sub.schedule.version = sub.schedule.version + 1
                 sub.schedule.syncTime = syncTime
             }
-            viewModel.getLockRepository().updateSchedule(sub.schedule)
+            viewModel.lockRepository.updateSchedule(sub.schedule)
             LiveEventBus.get(
                 "startSyncSchedule", String::class.java
             ).post("")

@@ -18,7 +18,7 @@ class TomatoWithSubSyncCoroutine(
         withContext(Dispatchers.IO) {
             val whiteList = ArrayList<WhiteApp>()
             val syncTime = System.currentTimeMillis()
-            viewModel.getLockRepository()
+            viewModel.lockRepository
                 .whiteAppsByTomato(sub.tomato.tomatoIndexId).forEach {
                     // A row with a positive syncState is marked -1 with a bumped version rather
                     // than removed, so the change can be synced.
@@ -26,9 +26,9 @@ class TomatoWithSubSyncCoroutine(
                         it.syncState = -1
                         it.version = it.version + 1
                         it.syncTime = syncTime
-                        viewModel.getLockRepository().updateWhiteApp(it)
+                        viewModel.lockRepository.updateWhiteApp(it)
                     } else {
-                        viewModel.getLockRepository().saveWhiteApp(it)
+                        viewModel.lockRepository.deleteWhiteApp(it)
                     }
                 }
 
@@ -40,14 +40,14 @@ class TomatoWithSubSyncCoroutine(
                 ww.trend = index
                 whiteList.add(ww)
             }
-            viewModel.getLockRepository().saveWhiteApps(whiteList)
+            viewModel.lockRepository.insertWhiteApps(whiteList)
             // Only a positive syncState is reset to 1 with a new version.
             if (sub.tomato.syncState > 0) {
                 sub.tomato.syncState = 1
                 sub.tomato.syncTime = syncTime
                 sub.tomato.version = sub.tomato.version + 1
             }
-            viewModel.getLockRepository().updateTomato(sub.tomato)
+            viewModel.lockRepository.updateTomato(sub.tomato)
             LiveEventBus.get(
                 "startSyncTomato", String::class.java
             ).post("")

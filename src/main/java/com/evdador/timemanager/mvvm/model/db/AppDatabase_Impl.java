@@ -97,7 +97,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // This runs once, after createAllTables, on a brand-new file only. It does not run on
         // later opens or after migrations.
         if (mCallbacks != null) {
@@ -140,7 +140,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
       // The failure message names that table and prints the expected and found descriptions, and
       // the open is then aborted. Tables after the failing one are not reported.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity 28 equals the number of Tomato columns in the CREATE statement. In each
         // Column, true means NOT NULL, and 1 marks the column as the first and only primary-key
         // column. Every other column has 0, meaning it is not part of the key. The null means no
@@ -409,23 +409,23 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(TomatoDao.class, TomatoDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ScheduleDao.class, ScheduleDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(LockHistoryDao.class, LockHistoryDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(LockHistoryDao2.class, LockHistoryDao2_Impl.getRequiredConverters());
-    _typeConvertersMap.put(AppLimitDao.class, AppLimitDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(DayLimitDao.class, DayLimitDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(AppLimitDao2.class, AppLimitDao2_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TomatoDao.class, TomatoDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ScheduleDao.class, ScheduleDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(LockHistoryDao.class, LockHistoryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(LockHistoryDao2.class, WhiteAppDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AppLimitDao.class, FastDao.getRequiredConverters());
+    _typeConvertersMap.put(DayLimitDao.class, DayLimitDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AppLimitDao2.class, AppLimitDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   /**
    * Each DAO getter uses double-checked locking on a volatile field, so one instance per database
    * is shared across threads. The unsynchronised read avoids taking the lock after the first call.
-   * This getter caches an AppLimitDao2_Impl in _AppLimitDao.
+   * This getter caches an AppLimitDaoImpl in _AppLimitDao.
    */
   @Override
-  public AppLimitDao2 dayLimitDao() {
+  public AppLimitDao2 appLimitDao() {
     if (_AppLimitDao != null) {
       return _AppLimitDao;
     } else {
@@ -433,7 +433,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
         // The second null check inside the lock stops two threads that both saw null from building
         // two instances.
         if(_AppLimitDao == null) {
-          _AppLimitDao = new AppLimitDao2_Impl(this);
+          _AppLimitDao = new AppLimitDaoImpl(this);
         }
         return _AppLimitDao;
       }
@@ -447,7 +447,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
     } else {
       synchronized(this) {
         if(_tomatoDao == null) {
-          _tomatoDao = new TomatoDao_Impl(this);
+          _tomatoDao = new TomatoDaoImpl(this);
         }
         return _tomatoDao;
       }
@@ -455,7 +455,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
   }
 
   /**
-   * This getter caches a LockHistoryDao2_Impl in _lockHistoryDao.
+   * This getter caches a WhiteAppDaoImpl in _lockHistoryDao.
    */
   @Override
   public LockHistoryDao2 whiteAppDao() {
@@ -464,7 +464,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
     } else {
       synchronized(this) {
         if(_lockHistoryDao == null) {
-          _lockHistoryDao = new LockHistoryDao2_Impl(this);
+          _lockHistoryDao = new WhiteAppDaoImpl(this);
         }
         return _lockHistoryDao;
       }
@@ -472,16 +472,16 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
   }
 
   /**
-   * This getter caches a DayLimitDao_Impl in _dayLimitDao.
+   * This getter caches a DayLimitDaoImpl in _dayLimitDao.
    */
   @Override
-  public DayLimitDao appLimitDao() {
+  public DayLimitDao dayLimitDao() {
     if (_dayLimitDao != null) {
       return _dayLimitDao;
     } else {
       synchronized(this) {
         if(_dayLimitDao == null) {
-          _dayLimitDao = new DayLimitDao_Impl(this);
+          _dayLimitDao = new DayLimitDaoImpl(this);
         }
         return _dayLimitDao;
       }
@@ -489,7 +489,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
   }
 
   /**
-   * This getter caches a LockHistoryDao_Impl in _lockHistoryDao2.
+   * This getter caches a LockHistoryDaoImpl in _lockHistoryDao2.
    */
   @Override
   public LockHistoryDao lockHistoryDao() {
@@ -498,7 +498,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
     } else {
       synchronized(this) {
         if(_lockHistoryDao2 == null) {
-          _lockHistoryDao2 = new LockHistoryDao_Impl(this);
+          _lockHistoryDao2 = new LockHistoryDaoImpl(this);
         }
         return _lockHistoryDao2;
       }
@@ -512,7 +512,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
     } else {
       synchronized(this) {
         if(_scheduleDao == null) {
-          _scheduleDao = new ScheduleDao_Impl(this);
+          _scheduleDao = new ScheduleDaoImpl(this);
         }
         return _scheduleDao;
       }
@@ -520,7 +520,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
   }
 
   /**
-   * This getter caches an AppLimitDao_Impl in _AppLimitDao2.
+   * This getter caches a FastDao in _AppLimitDao2.
    */
   @Override
   public AppLimitDao fastDao() {
@@ -529,7 +529,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
     } else {
       synchronized(this) {
         if(_AppLimitDao2 == null) {
-          _AppLimitDao2 = new AppLimitDao_Impl(this);
+          _AppLimitDao2 = new FastDao(this);
         }
         return _AppLimitDao2;
       }

@@ -14,9 +14,9 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.evdador.timemanager.AppLimit;
-import com.evdador.timemanager.AppLimitDao;
-import com.evdador.timemanager.Continuation;
-import com.evdador.timemanager.SqliteStatement;
+import com.evdador.timemanager.AppLimitDao2;
+import kotlin.coroutines.Continuation;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import kotlin.Unit;
  * through CoroutinesRoom, so a failure inside the SQL call rolls that single write back and leaves
  * earlier writes in place.
  */
-public final class AppLimitDaoImpl implements AppLimitDao {
+public final class AppLimitDaoImpl implements AppLimitDao2 {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<AppLimit> insertAdapter;
@@ -53,7 +53,7 @@ public final class AppLimitDaoImpl implements AppLimitDao {
       }
 
       @Override
-      public void bind(final SqliteStatement stmt, final AppLimit entity) {
+      public void bind(final SupportSQLiteStatement stmt, final AppLimit entity) {
         // Binding positions must match the column list in createQuery exactly, 1 through 11. If a
         // column is added or reordered in one place but not the other, values land silently in the
         // wrong columns.
@@ -87,7 +87,7 @@ public final class AppLimitDaoImpl implements AppLimitDao {
       }
 
       @Override
-      public void bind(final SqliteStatement stmt, final AppLimit entity) {
+      public void bind(final SupportSQLiteStatement stmt, final AppLimit entity) {
         stmt.bindLong(1, entity.getId());
       }
     };
@@ -100,7 +100,7 @@ public final class AppLimitDaoImpl implements AppLimitDao {
       }
 
       @Override
-      public void bind(final SqliteStatement stmt, final AppLimit entity) {
+      public void bind(final SupportSQLiteStatement stmt, final AppLimit entity) {
         stmt.bindLong(1, entity.getId());
         if (entity.getAppPkg() == null) {
           stmt.bindNull(2);
@@ -195,7 +195,7 @@ public final class AppLimitDaoImpl implements AppLimitDao {
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction begins. It is released in the
         // finally block, after endTransaction, so it can be reused even when the delete throws.
-        final SqliteStatement _stmt = deleteAllStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

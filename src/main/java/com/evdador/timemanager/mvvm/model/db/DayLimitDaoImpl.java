@@ -12,10 +12,10 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.evdador.timemanager.Continuation;
+import kotlin.coroutines.Continuation;
 import com.evdador.timemanager.DayLimit;
 import com.evdador.timemanager.DayLimitDao;
-import com.evdador.timemanager.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class DayLimitDaoImpl implements DayLimitDao {
       }
 
       @Override
-      public void bind(final SqliteStatement stmt, final DayLimit entity) {
+      public void bind(final SupportSQLiteStatement stmt, final DayLimit entity) {
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getAllDayLimit());
         final int _tmp;
@@ -67,7 +67,7 @@ public final class DayLimitDaoImpl implements DayLimitDao {
       }
 
       @Override
-      public void bind(final SqliteStatement stmt, final DayLimit entity) {
+      public void bind(final SupportSQLiteStatement stmt, final DayLimit entity) {
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getAllDayLimit());
         final int _tmp;
@@ -129,7 +129,7 @@ public final class DayLimitDaoImpl implements DayLimitDao {
       public Unit call() throws Exception {
         // The statement is acquired before the transaction begins. It is released after
         // endTransaction in the finally block, even when the delete fails.
-        final SqliteStatement _stmt = deleteAllStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

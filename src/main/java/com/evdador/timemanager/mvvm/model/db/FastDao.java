@@ -4,102 +4,103 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.d0;
-import androidx.room.e0;
-import androidx.room.s1;
-import androidx.room.u;
-import androidx.room.v1;
-import androidx.room.z1;
-import androidx.room.util.b;
-import androidx.room.util.c;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import com.evdador.timemanager.TomatoDao;
-import com.evdador.timemanager.m8;
-import com.evdador.timemanager.uy;
+import com.evdador.timemanager.AppLimitDao;
+import kotlin.coroutines.Continuation;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.t0;
+import kotlin.Unit;
 
 /**
- * Room data access for the Fast table. Each write runs between e() and k(), and I() is reached
+ * Room data access for the Fast table. Each write runs between beginTransaction() and
+ * endTransaction(), and setTransactionSuccessful() is reached
  * only after the write succeeded.
  */
-public final class FastDao implements TomatoDao {
-  private final s1 __db;
+public final class FastDao implements AppLimitDao {
+  private final RoomDatabase __db;
 
-  private final e0<Fast> __insertionAdapterOfFast;
+  private final EntityInsertionAdapter<Fast> __insertionAdapterOfFast;
 
-  private final d0<Fast> __deletionAdapterOfFast;
+  private final EntityDeletionOrUpdateAdapter<Fast> __deletionAdapterOfFast;
 
-  private final d0<Fast> __updateAdapterOfFast;
+  private final EntityDeletionOrUpdateAdapter<Fast> __updateAdapterOfFast;
 
-  private final z1 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public FastDao(final s1 __db) {
+  public FastDao(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFast = new e0<Fast>(__db) {
+    this.__insertionAdapterOfFast = new EntityInsertionAdapter<Fast>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so 0 means "no id yet". A nonzero id that already
         // exists has its row replaced through OR REPLACE rather than failing.
         return "INSERT OR REPLACE INTO `Fast` (`id`,`length`,`trend`,`syncState`,`syncTime`,`uuid`,`version`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final uy statement, final Fast entity) {
-        // Binding positions follow the column list in d(). Reordering one without the other stores
+      public void bind(final SupportSQLiteStatement statement, final Fast entity) {
+        // Binding positions follow the column list in createQuery(). Reordering one without the other stores
         // values in the wrong columns.
-        statement.G(1, entity.getId());
-        statement.G(2, entity.getLength());
-        statement.G(3, entity.getTrend());
-        statement.G(4, entity.getSyncState());
-        statement.G(5, entity.getSyncTime());
-        statement.G(6, entity.getUuid());
-        statement.G(7, entity.getVersion());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getLength());
+        statement.bindLong(3, entity.getTrend());
+        statement.bindLong(4, entity.getSyncState());
+        statement.bindLong(5, entity.getSyncTime());
+        statement.bindLong(6, entity.getUuid());
+        statement.bindLong(7, entity.getVersion());
       }
     };
-    this.__deletionAdapterOfFast = new d0<Fast>(__db) {
+    this.__deletionAdapterOfFast = new EntityDeletionOrUpdateAdapter<Fast>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the id is matched. The other fields of the passed entity play no part in which row
         // goes.
         return "DELETE FROM `Fast` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final uy statement, final Fast entity) {
-        statement.G(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Fast entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfFast = new d0<Fast>(__db) {
+    this.__updateAdapterOfFast = new EntityDeletionOrUpdateAdapter<Fast>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint clash fail the statement instead of replacing another row.
         // The key is written back with its own value, so this never moves a row to a new id.
         return "UPDATE OR ABORT `Fast` SET `id` = ?,`length` = ?,`trend` = ?,`syncState` = ?,`syncTime` = ?,`uuid` = ?,`version` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final uy statement, final Fast entity) {
-        statement.G(1, entity.getId());
-        statement.G(2, entity.getLength());
-        statement.G(3, entity.getTrend());
-        statement.G(4, entity.getSyncState());
-        statement.G(5, entity.getSyncTime());
-        statement.G(6, entity.getUuid());
-        statement.G(7, entity.getVersion());
+      public void bind(final SupportSQLiteStatement statement, final Fast entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getLength());
+        statement.bindLong(3, entity.getTrend());
+        statement.bindLong(4, entity.getSyncState());
+        statement.bindLong(5, entity.getSyncTime());
+        statement.bindLong(6, entity.getUuid());
+        statement.bindLong(7, entity.getVersion());
         // The eighth binding fills the WHERE clause and uses the same getId() as index 1, so only
         // the row with that id is touched. An id with no row changes nothing.
-        statement.G(8, entity.getId());
+        statement.bindLong(8, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new z1(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from Fast";
         return _query;
       }
@@ -114,42 +115,42 @@ public final class FastDao implements TomatoDao {
   }
 
   @Override
-  public Object deleteAll(final m8<? super t0> continuation) {
-    return u.c(__db, true, new Callable<t0>() {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public t0 call() throws Exception {
+      public Unit call() throws Exception {
         // The field holds this prepared statement so it can be reused. With no WHERE clause, every
         // row goes, including those with a negative syncState.
-        final uy _stmt = __preparedStmtOfDeleteAll.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.t();
+          _stmt.executeUpdateDelete();
           // This is reached only when the statement did not throw. The finally below runs in every
           // case.
-          __db.I();
-          return t0.a;
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
           // The statement is handed back even when the delete throws, so the next call can reuse
           // it.
-          __preparedStmtOfDeleteAll.f(_stmt);
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object delete(final Fast fast, final m8<? super t0> continuation) {
-    return u.c(__db, true, new Callable<t0>() {
+  public Object delete(final Fast fast, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public t0 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __deletionAdapterOfFast.h(fast);
-          __db.I();
-          return t0.a;
+          __deletionAdapterOfFast.handle(fast);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -160,19 +161,19 @@ public final class FastDao implements TomatoDao {
     // Rows with a negative syncState are hidden here, but getAll and getLatest still return them.
     // Rows come in ascending trend order.
     final String _sql = "select * From Fast where syncState>=0 order by trend";
-    final v1 _statement = v1.d(_sql, 0);
-    return __db.n().f(new String[]{"Fast"}, false, new Callable<List<Fast>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Fast"}, false, new Callable<List<Fast>>() {
       @Override
       public List<Fast> call() throws Exception {
-        final Cursor _cursor = c.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b.e(_cursor, "id");
-          final int _cursorIndexOfLength = b.e(_cursor, "length");
-          final int _cursorIndexOfTrend = b.e(_cursor, "trend");
-          final int _cursorIndexOfSyncState = b.e(_cursor, "syncState");
-          final int _cursorIndexOfSyncTime = b.e(_cursor, "syncTime");
-          final int _cursorIndexOfUuid = b.e(_cursor, "uuid");
-          final int _cursorIndexOfVersion = b.e(_cursor, "version");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfTrend = CursorUtil.getColumnIndexOrThrow(_cursor, "trend");
+          final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+          final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
           // getCount() only sizes the list. With no rows the result is an empty list, never null.
           final List<Fast> _result = new ArrayList<Fast>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -207,64 +208,64 @@ public final class FastDao implements TomatoDao {
       // calls with a released statement.
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object insert(final Fast fast, final m8<? super Long> continuation) {
-    return u.c(__db, true, new Callable<Long>() {
+  public Object insert(final Fast fast, final Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfFast.k(fast);
-          __db.I();
+          final Long _result = __insertionAdapterOfFast.insertAndReturnId(fast);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object update(final Fast fast, final m8<? super t0> continuation) {
-    return u.c(__db, true, new Callable<t0>() {
+  public Object update(final Fast fast, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public t0 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __updateAdapterOfFast.h(fast);
-          __db.I();
-          return t0.a;
+          __updateAdapterOfFast.handle(fast);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object getLatest(final m8<? super Fast> continuation) {
+  public Object getLatest(final Continuation<? super Fast> continuation) {
     // This picks the highest trend across all sync states. Rows with equal trend have no defined
     // order, so any one of them may come back.
     final String _sql = "select * from Fast order by trend desc limit 1";
-    final v1 _statement = v1.d(_sql, 0);
-    final CancellationSignal _cancellationSignal = c.a();
-    return u.b(__db, false, _cancellationSignal, new Callable<Fast>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Fast>() {
       @Override
       public Fast call() throws Exception {
-        final Cursor _cursor = c.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b.e(_cursor, "id");
-          final int _cursorIndexOfLength = b.e(_cursor, "length");
-          final int _cursorIndexOfTrend = b.e(_cursor, "trend");
-          final int _cursorIndexOfSyncState = b.e(_cursor, "syncState");
-          final int _cursorIndexOfSyncTime = b.e(_cursor, "syncTime");
-          final int _cursorIndexOfUuid = b.e(_cursor, "uuid");
-          final int _cursorIndexOfVersion = b.e(_cursor, "version");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfTrend = CursorUtil.getColumnIndexOrThrow(_cursor, "trend");
+          final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+          final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
           final Fast _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -289,29 +290,29 @@ public final class FastDao implements TomatoDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.v();
+          _statement.release();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object getAll(final m8<? super List<Fast>> continuation) {
+  public Object getAll(final Continuation<? super List<Fast>> continuation) {
     final String _sql = "select * From Fast order by trend";
-    final v1 _statement = v1.d(_sql, 0);
-    final CancellationSignal _cancellationSignal = c.a();
-    return u.b(__db, false, _cancellationSignal, new Callable<List<Fast>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Fast>>() {
       @Override
       public List<Fast> call() throws Exception {
-        final Cursor _cursor = c.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b.e(_cursor, "id");
-          final int _cursorIndexOfLength = b.e(_cursor, "length");
-          final int _cursorIndexOfTrend = b.e(_cursor, "trend");
-          final int _cursorIndexOfSyncState = b.e(_cursor, "syncState");
-          final int _cursorIndexOfSyncTime = b.e(_cursor, "syncTime");
-          final int _cursorIndexOfUuid = b.e(_cursor, "uuid");
-          final int _cursorIndexOfVersion = b.e(_cursor, "version");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfTrend = CursorUtil.getColumnIndexOrThrow(_cursor, "trend");
+          final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+          final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
           final List<Fast> _result = new ArrayList<Fast>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Fast _item;
@@ -335,33 +336,33 @@ public final class FastDao implements TomatoDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.v();
+          _statement.release();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object getBySyncState(final int state, final m8<? super List<Fast>> continuation) {
+  public Object getBySyncState(final int state, final Continuation<? super List<Fast>> continuation) {
     // This is an exact match on the state. A value nobody stores gives an empty list.
     final String _sql = "select * From Fast Where syncState = ? order by trend";
-    final v1 _statement = v1.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // SQL parameter indices start at 1.
     int _argIndex = 1;
-    _statement.G(_argIndex, state);
-    final CancellationSignal _cancellationSignal = c.a();
-    return u.b(__db, false, _cancellationSignal, new Callable<List<Fast>>() {
+    _statement.bindLong(_argIndex, state);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Fast>>() {
       @Override
       public List<Fast> call() throws Exception {
-        final Cursor _cursor = c.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b.e(_cursor, "id");
-          final int _cursorIndexOfLength = b.e(_cursor, "length");
-          final int _cursorIndexOfTrend = b.e(_cursor, "trend");
-          final int _cursorIndexOfSyncState = b.e(_cursor, "syncState");
-          final int _cursorIndexOfSyncTime = b.e(_cursor, "syncTime");
-          final int _cursorIndexOfUuid = b.e(_cursor, "uuid");
-          final int _cursorIndexOfVersion = b.e(_cursor, "version");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfTrend = CursorUtil.getColumnIndexOrThrow(_cursor, "trend");
+          final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+          final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "syncTime");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
           final List<Fast> _result = new ArrayList<Fast>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Fast _item;
@@ -385,7 +386,7 @@ public final class FastDao implements TomatoDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.v();
+          _statement.release();
         }
       }
     }, continuation);
@@ -393,18 +394,18 @@ public final class FastDao implements TomatoDao {
 
   @Override
   public long insertBlocking(final Fast fast) {
-    // Unlike insert, this hands no callable to u.c. The work finishes within this call and the id
+    // Unlike insert, this hands no callable to CoroutinesRoom.execute. The work finishes within this call and the id
     // comes back as a primitive long.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The returned id is the one from the insert. With an id of 0 this is the newly assigned
       // key.
-      long _result = __insertionAdapterOfFast.k(fast);
-      __db.I();
+      long _result = __insertionAdapterOfFast.insertAndReturnId(fast);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

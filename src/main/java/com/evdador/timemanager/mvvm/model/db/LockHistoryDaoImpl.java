@@ -12,10 +12,10 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.evdador.timemanager.Continuation;
+import kotlin.coroutines.Continuation;
 import com.evdador.timemanager.LockHistory;
-import com.evdador.timemanager.LockHistoryDao2;
-import com.evdador.timemanager.SqliteStatement;
+import com.evdador.timemanager.LockHistoryDao;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ import kotlin.Unit;
  * and every column list here must stay in the same order as the LockHistory constructor and the
  * insert and update bindings.
  */
-public final class LockHistoryDaoImpl implements LockHistoryDao2 {
+public final class LockHistoryDaoImpl implements LockHistoryDao {
     private final RoomDatabase database;
     private final EntityDeletionOrUpdateAdapter<LockHistory> deleteAdapter;
     private final EntityInsertionAdapter<LockHistory> insertAdapter;
@@ -48,7 +48,7 @@ public final class LockHistoryDaoImpl implements LockHistoryDao2 {
             }
 
             @Override
-            public void bind(SqliteStatement statement, LockHistory entity) {
+            public void bind(SupportSQLiteStatement statement, LockHistory entity) {
                 // The id is bound as-is; the nullif in the query, not this code, decides whether 0
                 // means "assign a new id".
                 statement.bindLong(1, entity.getId());
@@ -88,7 +88,7 @@ public final class LockHistoryDaoImpl implements LockHistoryDao2 {
             }
 
             @Override
-            public void bind(SqliteStatement statement, LockHistory entity) {
+            public void bind(SupportSQLiteStatement statement, LockHistory entity) {
                 // Deletion matches on id alone, so the other fields of the passed entity are
                 // ignored; an id with no row deletes nothing.
                 statement.bindLong(1, entity.getId());
@@ -103,7 +103,7 @@ public final class LockHistoryDaoImpl implements LockHistoryDao2 {
             }
 
             @Override
-            public void bind(SqliteStatement statement, LockHistory entity) {
+            public void bind(SupportSQLiteStatement statement, LockHistory entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -147,7 +147,7 @@ public final class LockHistoryDaoImpl implements LockHistoryDao2 {
     /**
      * Lists the extra converter classes this DAO needs; it always returns an empty list.
      */
-    public static List<Class<?>> getEmptyClassList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
@@ -158,7 +158,7 @@ public final class LockHistoryDaoImpl implements LockHistoryDao2 {
             public Unit call() throws Exception {
                 // The shared statement is acquired before the transaction and released on both
                 // paths, so it is always returned to the pool even when the delete throws.
-                SqliteStatement _stmt = LockHistoryDaoImpl.this.clearStatement.acquire();
+                SupportSQLiteStatement _stmt = LockHistoryDaoImpl.this.clearStatement.acquire();
                 LockHistoryDaoImpl.this.database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();

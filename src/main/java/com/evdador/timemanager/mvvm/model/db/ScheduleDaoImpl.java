@@ -15,9 +15,9 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import com.evdador.timemanager.Continuation;
-import com.evdador.timemanager.LockHistoryDao;
-import com.evdador.timemanager.SqliteStatement;
+import kotlin.coroutines.Continuation;
+import com.evdador.timemanager.ScheduleDao;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ import kotlin.Unit;
  * on the caller's thread. getAllScheduleWithSubs returns LiveData that re-queries when WhiteApp,
  * Tomato or Schedule change.
  */
-public final class ScheduleDaoImpl implements LockHistoryDao {
+public final class ScheduleDaoImpl implements ScheduleDao {
     private final RoomDatabase __db;
     
     private final EntityInsertionAdapter<Schedule> __insertionAdapterOfSchedule;
@@ -56,7 +56,7 @@ public final class ScheduleDaoImpl implements LockHistoryDao {
             }
             
             @Override
-            public void bind(final SqliteStatement statement, final Schedule entity) {
+            public void bind(final SupportSQLiteStatement statement, final Schedule entity) {
                 // Placeholder order must match the column list in createQuery exactly. Indices
                 // 1–38 are positional, so adding or reordering a column means updating both
                 // places.
@@ -166,7 +166,7 @@ public final class ScheduleDaoImpl implements LockHistoryDao {
             }
             
             @Override
-            public void bind(final SqliteStatement statement, final Schedule entity) {
+            public void bind(final SupportSQLiteStatement statement, final Schedule entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
@@ -180,7 +180,7 @@ public final class ScheduleDaoImpl implements LockHistoryDao {
             }
             
             @Override
-            public void bind(final SqliteStatement statement, final Schedule entity) {
+            public void bind(final SupportSQLiteStatement statement, final Schedule entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTomatoIndexId() == null) {
                     statement.bindNull(2);
@@ -294,7 +294,7 @@ public final class ScheduleDaoImpl implements LockHistoryDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -1742,14 +1742,14 @@ public final class ScheduleDaoImpl implements LockHistoryDao {
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationshipTomatoAsTomatoWithSub(_tmpInnerMap);
-                    _map.putAll(_tmpInnerMap);
+                    _map.putAll((java.util.Map<String, TomatoWithSub>) _tmpInnerMap);
                     _tmpInnerMap = new ArrayMap<String, TomatoWithSub>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 __fetchRelationshipTomatoAsTomatoWithSub(_tmpInnerMap);
-                _map.putAll(_tmpInnerMap);
+                _map.putAll((java.util.Map<String, TomatoWithSub>) _tmpInnerMap);
             }
             return;
         }

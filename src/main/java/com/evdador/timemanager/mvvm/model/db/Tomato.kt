@@ -3,7 +3,7 @@ package com.evdador.timemanager.mvvm.model.db
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
-import androidx.room.Ignore
+import androidx.room.Embedded
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
@@ -27,7 +27,7 @@ data class Tomato(
     var uuid: Long,
     var version: Int,
 
-    @Ignore
+    @Embedded
     var lockConfig: LockConfig
 ) : Parcelable {
 

@@ -15,9 +15,9 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import com.evdador.timemanager.Continuation;
-import com.evdador.timemanager.ScheduleDao;
-import com.evdador.timemanager.SqliteStatement;
+import kotlin.coroutines.Continuation;
+import com.evdador.timemanager.TomatoDao;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ import kotlin.Unit;
  * This is the Room DAO for the Tomato table. Its TomatoWithSub queries attach the WhiteApp rows
  * whose tomatoIndexId matches the Tomato's tomatoIndexId.
  */
-public final class TomatoDaoImpl implements ScheduleDao {
+public final class TomatoDaoImpl implements TomatoDao {
     private final RoomDatabase db;
 
     private final EntityInsertionAdapter<Tomato> insertionAdapter;
@@ -55,7 +55,7 @@ public final class TomatoDaoImpl implements ScheduleDao {
             }
 
             @Override
-            public void bind(final SqliteStatement statement, final Tomato entity) {
+            public void bind(final SupportSQLiteStatement statement, final Tomato entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTomatoIndexId() == null) {
                     statement.bindNull(2);
@@ -79,36 +79,36 @@ public final class TomatoDaoImpl implements ScheduleDao {
                 statement.bindLong(13, entity.getVersion());
                 final LockConfig lockConfig = entity.getLockConfig();
                 if (lockConfig != null) {
-                    if (lockConfig.E() == null) {
+                    if (lockConfig.getBgUrl() == null) {
                         statement.bindNull(14);
                     } else {
-                        statement.bindString(14, lockConfig.E());
+                        statement.bindString(14, lockConfig.getBgUrl());
                     }
                     // Booleans are stored as 1 or 0. The readers turn any non-zero value back into
                     // true.
-                    final int tmp = lockConfig.P() ? 1 : 0;
+                    final int tmp = lockConfig.isRemoveNotification() ? 1 : 0;
                     statement.bindLong(15, tmp);
-                    final int tmp_1 = lockConfig.R() ? 1 : 0;
+                    final int tmp_1 = lockConfig.isSilent() ? 1 : 0;
                     statement.bindLong(16, tmp_1);
-                    statement.bindLong(17, lockConfig.M());
-                    statement.bindLong(18, lockConfig.I());
-                    statement.bindLong(19, lockConfig.K());
-                    statement.bindLong(20, lockConfig.G());
-                    final int tmp_2 = lockConfig.O() ? 1 : 0;
+                    statement.bindLong(17, lockConfig.getStartVoiceNotify());
+                    statement.bindLong(18, lockConfig.getEndVoiceNotify());
+                    statement.bindLong(19, lockConfig.getStartShakeNotify());
+                    statement.bindLong(20, lockConfig.getEndShakeNotify());
+                    final int tmp_2 = lockConfig.getWhiteFollowGlobal() ? 1 : 0;
                     statement.bindLong(21, tmp_2);
-                    final int tmp_3 = lockConfig.F() ? 1 : 0;
+                    final int tmp_3 = lockConfig.getBgUrlFollowGlobal() ? 1 : 0;
                     statement.bindLong(22, tmp_3);
-                    final int tmp_4 = lockConfig.Q() ? 1 : 0;
+                    final int tmp_4 = lockConfig.isRemoveNotificationFollowGlobal() ? 1 : 0;
                     statement.bindLong(23, tmp_4);
-                    final int tmp_5 = lockConfig.S() ? 1 : 0;
+                    final int tmp_5 = lockConfig.isSilentFollowGlobal() ? 1 : 0;
                     statement.bindLong(24, tmp_5);
-                    final int tmp_6 = lockConfig.N() ? 1 : 0;
+                    final int tmp_6 = lockConfig.getStartVoiceNotifyFollowGlobal() ? 1 : 0;
                     statement.bindLong(25, tmp_6);
-                    final int tmp_7 = lockConfig.J() ? 1 : 0;
+                    final int tmp_7 = lockConfig.getEndVoiceNotifyFollowGlobal() ? 1 : 0;
                     statement.bindLong(26, tmp_7);
-                    final int tmp_8 = lockConfig.L() ? 1 : 0;
+                    final int tmp_8 = lockConfig.getStartShakeNotifyFollowGlobal() ? 1 : 0;
                     statement.bindLong(27, tmp_8);
-                    final int tmp_9 = lockConfig.H() ? 1 : 0;
+                    final int tmp_9 = lockConfig.getEndShakeNotifyFollowGlobal() ? 1 : 0;
                     statement.bindLong(28, tmp_9);
                 } else {
                     statement.bindNull(14);
@@ -136,7 +136,7 @@ public final class TomatoDaoImpl implements ScheduleDao {
             }
 
             @Override
-            public void bind(final SqliteStatement statement, final Tomato entity) {
+            public void bind(final SupportSQLiteStatement statement, final Tomato entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
@@ -147,7 +147,7 @@ public final class TomatoDaoImpl implements ScheduleDao {
             }
 
             @Override
-            public void bind(final SqliteStatement statement, final Tomato entity) {
+            public void bind(final SupportSQLiteStatement statement, final Tomato entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTomatoIndexId() == null) {
                     statement.bindNull(2);
@@ -171,34 +171,34 @@ public final class TomatoDaoImpl implements ScheduleDao {
                 statement.bindLong(13, entity.getVersion());
                 final LockConfig lockConfig = entity.getLockConfig();
                 if (lockConfig != null) {
-                    if (lockConfig.E() == null) {
+                    if (lockConfig.getBgUrl() == null) {
                         statement.bindNull(14);
                     } else {
-                        statement.bindString(14, lockConfig.E());
+                        statement.bindString(14, lockConfig.getBgUrl());
                     }
-                    final int tmp = lockConfig.P() ? 1 : 0;
+                    final int tmp = lockConfig.isRemoveNotification() ? 1 : 0;
                     statement.bindLong(15, tmp);
-                    final int tmp_1 = lockConfig.R() ? 1 : 0;
+                    final int tmp_1 = lockConfig.isSilent() ? 1 : 0;
                     statement.bindLong(16, tmp_1);
-                    statement.bindLong(17, lockConfig.M());
-                    statement.bindLong(18, lockConfig.I());
-                    statement.bindLong(19, lockConfig.K());
-                    statement.bindLong(20, lockConfig.G());
-                    final int tmp_2 = lockConfig.O() ? 1 : 0;
+                    statement.bindLong(17, lockConfig.getStartVoiceNotify());
+                    statement.bindLong(18, lockConfig.getEndVoiceNotify());
+                    statement.bindLong(19, lockConfig.getStartShakeNotify());
+                    statement.bindLong(20, lockConfig.getEndShakeNotify());
+                    final int tmp_2 = lockConfig.getWhiteFollowGlobal() ? 1 : 0;
                     statement.bindLong(21, tmp_2);
-                    final int tmp_3 = lockConfig.F() ? 1 : 0;
+                    final int tmp_3 = lockConfig.getBgUrlFollowGlobal() ? 1 : 0;
                     statement.bindLong(22, tmp_3);
-                    final int tmp_4 = lockConfig.Q() ? 1 : 0;
+                    final int tmp_4 = lockConfig.isRemoveNotificationFollowGlobal() ? 1 : 0;
                     statement.bindLong(23, tmp_4);
-                    final int tmp_5 = lockConfig.S() ? 1 : 0;
+                    final int tmp_5 = lockConfig.isSilentFollowGlobal() ? 1 : 0;
                     statement.bindLong(24, tmp_5);
-                    final int tmp_6 = lockConfig.N() ? 1 : 0;
+                    final int tmp_6 = lockConfig.getStartVoiceNotifyFollowGlobal() ? 1 : 0;
                     statement.bindLong(25, tmp_6);
-                    final int tmp_7 = lockConfig.J() ? 1 : 0;
+                    final int tmp_7 = lockConfig.getEndVoiceNotifyFollowGlobal() ? 1 : 0;
                     statement.bindLong(26, tmp_7);
-                    final int tmp_8 = lockConfig.L() ? 1 : 0;
+                    final int tmp_8 = lockConfig.getStartShakeNotifyFollowGlobal() ? 1 : 0;
                     statement.bindLong(27, tmp_8);
-                    final int tmp_9 = lockConfig.H() ? 1 : 0;
+                    final int tmp_9 = lockConfig.getEndShakeNotifyFollowGlobal() ? 1 : 0;
                     statement.bindLong(28, tmp_9);
                 } else {
                     statement.bindNull(14);
@@ -362,7 +362,7 @@ public final class TomatoDaoImpl implements ScheduleDao {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = clearAdapter.acquire();
+                final SupportSQLiteStatement _stmt = clearAdapter.acquire();
                 db.beginTransaction();
                 try {
                     // This removes every Tomato row. WhiteApp rows are not deleted by this

@@ -11,9 +11,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.evdador.timemanager.AppLimitDao;
-import com.evdador.timemanager.Continuation;
-import com.evdador.timemanager.SqliteStatement;
+import com.evdador.timemanager.LockHistoryDao2;
+import kotlin.coroutines.Continuation;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ import kotlin.Unit;
  * Room data access for the WhiteApp table. Every suspending method returns through the given
  * continuation, and every list query orders rows by trend ascending unless it says otherwise.
  */
-public final class WhiteAppDaoImpl implements AppLimitDao {
+public final class WhiteAppDaoImpl implements LockHistoryDao2 {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<WhiteApp> insertionAdapter;
@@ -49,7 +49,7 @@ public final class WhiteAppDaoImpl implements AppLimitDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, WhiteApp entity) {
+            public void bind(SupportSQLiteStatement statement, WhiteApp entity) {
                 // Parameter positions follow the column list in the INSERT text exactly. Adding,
                 // removing or reordering a column means changing both together, or values land in
                 // the wrong columns.
@@ -93,7 +93,7 @@ public final class WhiteAppDaoImpl implements AppLimitDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, WhiteApp entity) {
+            public void bind(SupportSQLiteStatement statement, WhiteApp entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
@@ -107,7 +107,7 @@ public final class WhiteAppDaoImpl implements AppLimitDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, WhiteApp entity) {
+            public void bind(SupportSQLiteStatement statement, WhiteApp entity) {
                 // Positions 1 to 11 mirror the insert binding. Position 12 is the WHERE id, bound
                 // again at the end.
                 statement.bindLong(1, entity.getId());
@@ -260,7 +260,7 @@ public final class WhiteAppDaoImpl implements AppLimitDao {
                 // The shared statement is taken before the transaction starts. It is released in
                 // finally, after endTransaction, so it returns to the pool even when the delete
                 // throws.
-                SqliteStatement stmt = clearStatement.acquire();
+                SupportSQLiteStatement stmt = clearStatement.acquire();
                 database.beginTransaction();
                 try {
                     stmt.executeUpdateDelete();

@@ -12,35 +12,35 @@ class AppLimitRepository private constructor(private val appLimitDao: AppLimitDa
 
     // 保存 AppLimit
     suspend fun saveAppLimit(appLimit: AppLimit) {
-        appLimitDao.insertAppLimit(appLimit)
+        appLimitDao.insert(appLimit)
     }
 
     // 更新 AppLimit
     suspend fun updateAppLimit(appLimit: AppLimit) {
-        appLimitDao.updateAppLimit(appLimit)
+        appLimitDao.update(appLimit)
     }
 
     // 获取所有 AppLimit
     suspend fun getAllAppLimits(): MutableList<AppLimit> {
-        return appLimitDao.getAllAppLimits()
+        return appLimitDao.getAllOrderByTrend()
     }
 
     // 根据 state 获取 AppLimit
     suspend fun getAppLimitsByState(state: Int): MutableList<AppLimit> {
-        return appLimitDao.getAppLimitsByState(state)
+        return appLimitDao.getBySyncState(state)
     }
 
     // 监听 AppLimit
     fun observeAppLimits(): LiveData<MutableList<AppLimit>> {
-        return appLimitDao.observeAppLimits()
+        return appLimitDao.getAll()
     }
 
     suspend fun getFirstAppLimit(): AppLimit? {
-        return appLimitDao.getFirstAppLimit()
+        return appLimitDao.getTopByTrend()
     }
 
     suspend fun deleteAppLimit(appLimit: AppLimit) {
-        appLimitDao.deleteAppLimit(appLimit)
+        appLimitDao.delete(appLimit)
     }
 
     companion object {

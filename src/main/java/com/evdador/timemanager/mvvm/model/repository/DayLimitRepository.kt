@@ -16,17 +16,17 @@ class DayLimitRepository private constructor(
 
     // 获取数据
     fun getDayLimitLiveData(): LiveData<DayLimit?> {
-        return  dayLimitDao.getDayLimitLiveData()
+        return  dayLimitDao.getDayLimit()
     }
 
     // 插入数据
     suspend fun insertDayLimit(dayLimit: DayLimit)  {
-        dayLimitDao.insertDayLimit(dayLimit)
+        dayLimitDao.insert(dayLimit)
     }
 
     // 更新数据
     suspend fun updateDayLimit(dayLimit: DayLimit)  {
-        dayLimitDao.updateDayLimit(dayLimit)
+        dayLimitDao.update(dayLimit)
     }
 
     companion object {

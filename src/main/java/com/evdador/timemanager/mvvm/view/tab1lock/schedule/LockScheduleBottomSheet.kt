@@ -49,7 +49,7 @@ class LockScheduleBottomSheet : BaseBottomSheetFragment() {
     private var scheduleWithSubList: List<ScheduleWithSub> = ArrayList()
 
     private val viewModel: LockViewModel by viewModels {
-        ViewModelFactories.provideFactory(
+        ViewModelFactories.getFactory(
             requireContext()
         )
     }

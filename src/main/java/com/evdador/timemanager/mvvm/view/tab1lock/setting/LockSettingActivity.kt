@@ -50,7 +50,7 @@ class LockSettingActivity : ThemeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lock_setting)
         viewModel =
-                ViewModelFactories.factory(applicationContext).create(LockViewModel::class.java)
+                ViewModelFactories.getFactory(applicationContext).create(LockViewModel::class.java)
         // The view model comes straight from the factory rather than a ViewModelProvider, so it is
         // not retained across configuration changes. A rotation creates a new one and re-attaches
         // the observer.

@@ -46,7 +46,7 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
 
     private lateinit var customView: View
     private lateinit var mBehavior : BottomSheetBehavior<View>
-    private val viewModel by viewModels<LockViewModel> { ViewModelFactories.factory(requireContext()) }
+    private val viewModel by viewModels<LockViewModel> { ViewModelFactories.getFactory(requireContext()) }
 
     private var tomatoWithSubList: List<TomatoWithSub> = arrayListOf()
 
