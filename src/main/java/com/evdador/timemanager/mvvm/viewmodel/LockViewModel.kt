@@ -566,19 +566,19 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
     }
 
     /**
-     * Builds the config from the global lock settings (LockSettingActivity) each call. Unset values
-     * fall back to ringtone 3 for start and end, and 0 ms of vibration.
+     * Builds the config from SPUtils each call. Unset values fall back to 3 for both voice notifies,
+     * and 0 for both shake notifies.
      */
     suspend fun loadLockConfig(): LockConfig {
         val config = LockConfig()
         val bg = SPUtils.getInstance().getString( "ghjkddkd73jdhjkhkjhjklj2","https://assets.example/bg/33.webp")
         config.bgUrl = bg
 
-        // 锁机提示音（Ringtones 下标）
+        // The value under this key goes into startVoiceNotify.
         val type = SPUtils.getInstance().getInt("jkjkljkl32323222222222222323kl2jklj2", 3)
         config.startVoiceNotify = type
 
-        // 解锁提示音
+        // The value under this key goes into endVoiceNotify.
         val countDown = SPUtils.getInstance().getInt("jkjkljkl5435435435jkl2sdsdsdsdsdsdsjklj2",3)
         config.endVoiceNotify = countDown
 
