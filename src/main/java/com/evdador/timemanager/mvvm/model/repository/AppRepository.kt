@@ -12,6 +12,7 @@ import com.evdador.timemanager.mvvm.model.db.ScheduleWithSub
 import com.evdador.timemanager.mvvm.model.db.Tomato
 import com.evdador.timemanager.mvvm.model.db.TomatoWithSub
 import com.evdador.timemanager.mvvm.model.db.WhiteApp
+import com.evdador.timemanager.mvvm.model.net.ApiClient
 
 /**
  * 锁机页的数据: 快速锁机、定时、番茄、白名单和锁机记录各表, 以及已安装的应用
@@ -91,6 +92,13 @@ class AppRepository private constructor(private val appContext: Context) {
             AppInfo(it.activityInfo.packageName, it.activityInfo.name, it.loadIcon(pm), it.loadLabel(pm).toString(), false)
         }
     }
+
+    // 服务器
+    suspend fun getLockBgs(style: Int, lastId: Long, count: Int) = ApiClient.service().getLockBgs(style, lastId, count)
+    suspend fun getForceUnlockPwd(pwd: String) = ApiClient.service().getForceUnlockPwd(pwd)
+    suspend fun getWellKnowWord() = ApiClient.service().getWellKnowWord()
+    suspend fun toggleStar(wordId: Int) = ApiClient.service().toggleStar(wordId)
+    suspend fun shareWord(wordId: Int) = ApiClient.service().shareWord(wordId)
 
     companion object {
         @Volatile
