@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.evdador.timemanager.AppInitializer
-import com.evdador.timemanager.Keep
+import androidx.annotation.Keep
 import com.evdador.timemanager.ProgressDialogFragment
 import com.evdador.timemanager.R
 import com.evdador.timemanager.mvvm.model.net.api.ApiResponse

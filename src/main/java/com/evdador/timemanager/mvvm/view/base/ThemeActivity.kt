@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.SPUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.evdador.timemanager.IdRes
+import androidx.annotation.IdRes
 import com.evdador.timemanager.R
 import com.evdador.timemanager.ThemeAttr
 import com.umeng.analytics.MobclickAgent
