@@ -3,8 +3,10 @@ package com.evdador.timemanager.utils
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.view.View
 import com.blankj.utilcode.util.SPUtils
 import java.io.IOException
 
@@ -50,5 +52,14 @@ fun saveWallpaperImage(context: Activity, drawable: Drawable) {
         SPUtils.getInstance().put("ghjhjk3hjkh3jkh3jkh3hjklj22", dd)
     } catch (e: IOException) {
         e.printStackTrace()
+    }
+}
+
+object ImageUtil {
+    /** Draws the view as it is laid out now into a new bitmap of its size. */
+    fun loadBitmapFromView(v: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+        v.draw(Canvas(bitmap))
+        return bitmap
     }
 }

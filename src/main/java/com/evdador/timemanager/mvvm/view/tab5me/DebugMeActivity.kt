@@ -11,6 +11,6 @@ class DebugMeActivity : ThemeActivity() {
 
         val meFragment = MeFragment()
         // Hosts MeFragment alone in this activity's container so it can be opened on its own.
-        supportFragmentManager.beginTransaction().D(R.id.container_me, meFragment).r()
+        supportFragmentManager.beginTransaction().replace(R.id.container_me, meFragment).commit()
     }
 }

@@ -5,16 +5,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.evdador.timemanager.ju
 import com.evdador.timemanager.mvvm.model.net.api.AllRoom
 import com.evdador.timemanager.mvvm.model.net.api.NetworkState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 class NetworkStateObserver(
     private val fragment:RoomItemFragment,
-    private val recyclerRef:ju.h<RecyclerView>,
+    private val recyclerRef:Ref.ObjectRef<RecyclerView>,
     private val swipeRefreshLayout: SwipeRefreshLayout
 ) :
     Observer<NetworkState<List<AllRoom>?>> {
@@ -30,12 +30,12 @@ class NetworkStateObserver(
             // insert.
             val diffResult = DiffUtil.calculateDiff(diffCallback, true)
             withContext(Dispatchers.Main){
-                recyclerRef.a.adapter.apply {
+                recyclerRef.element.adapter.apply {
                     this as RoomAllAdapter
                     setNewInstance(newList as MutableList<AllRoom>?)
                     fragment.setAllRooms(newList)
                 }
-                    diffResult.dispatchUpdatesTo( recyclerRef.a.adapter as RoomAllAdapter)
+                    diffResult.dispatchUpdatesTo( recyclerRef.element.adapter as RoomAllAdapter)
                     fragment.getRoomAdapter().loadMoreModule.apply {
                         // State 0 keeps load-more open for further pages; state 1 marks the end so
                         // no more loads are requested.

@@ -36,8 +36,8 @@ class RoomAllActivity : ThemeActivity() {
                 9 -> "未分类"
                 else -> "Error"
             }
-            tab.D(title)
-        }.a()
+            tab.text = title
+        }.attach()
 
         // Opens the room creation screen on top of this one, so coming back lands on this list
         // again.

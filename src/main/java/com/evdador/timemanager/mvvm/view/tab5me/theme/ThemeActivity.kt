@@ -16,10 +16,9 @@ import com.evdador.timemanager.mvvm.view.tab5me.vip.VIP2Activity
 import com.evdador.timemanager.utils.MyUtil
 
 /**
- * needChange = false is passed to the base, keeping this picker out of whatever theme switching
- * the base does.
+ * canReCreate = false keeps this picker from recreating itself on the "changeTheme" it posts.
  */
-class ThemeActivity : com.evdador.timemanager.mvvm.view.base.ThemeActivity(needChange = false) {
+class ThemeActivity : com.evdador.timemanager.mvvm.view.base.ThemeActivity(canReCreate = false) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_theme)
@@ -30,7 +29,7 @@ class ThemeActivity : com.evdador.timemanager.mvvm.view.base.ThemeActivity(needC
         // The saved theme is stored as an index into getThemeAttr(); 0 is used when nothing was
         // saved yet.
         val selectedTheme = SPUtils.getInstance().getInt("theme", 0)
-        val themeAttrList = getThemeAttr()
+        val themeAttrList = themeAttr
         // Row order must match getThemeAttr() order, since the stored index and the VIP cutoff
         // both rely on it.
         themeAttrList.forEachIndexed { index, themeAttr ->
