@@ -44,6 +44,7 @@ class StandInServer private constructor(private val http: HttpServer) {
     private class Word(val id: Int, val word: String, val author: String, var share: Int = 0)
     private class Room(val id: Long, val type: Int, val name: String, val createdAt: Long)
     private class Lock(val userId: Int, val start: Long, val length: Int, val finished: Boolean)
+    private class PunchCard(val id: Long, val userId: Int, val style: Int, val word: String, val length: Int, val at: Long)
     private class Order(val id: String, val userId: Int, val kind: String, val payType: Int, val amountFen: Int,
                         val name: String, val phone: String, val address: String, val time: String) {
         val status = "unpaid"
@@ -67,6 +68,8 @@ class StandInServer private constructor(private val http: HttpServer) {
     private val rooms = ArrayList<Room>()
     private val members = HashSet<Pair<Long, Int>>()
     private val locks = ArrayList<Lock>()
+    private val punchCards = ArrayList<PunchCard>()
+    private var release = mapOf("versionCode" to 1, "versionName" to "1.0", "log" to "", "url" to "market://details?id=com.evdador.timemanager")
     private val orders = ArrayList<Order>()
     private val gifts = hashMapOf("GIFT30" to Gift(30), "GIFT365" to Gift(365), "GIFTFOREVER" to Gift(-100))
     private val giftHistory = ArrayList<Pair<Int, Map<String, Any>>>()
@@ -243,6 +246,36 @@ class StandInServer private constructor(private val http: HttpServer) {
             mapOf("pwd" to pwd)
         }
         "getAllRooms" -> allRooms(p.int("type"), p.long("lastRoomId"), p.long("lastLevelCount"), me)
+        "createRoom" -> {
+            val type = p.int("type")
+            if (type !in 2..9) fail("请选择自习室分类")
+            val room = Room((rooms.maxOfOrNull { it.id } ?: 0) + 1, type, p.text("roomName", 20), System.currentTimeMillis())
+            rooms += room
+            members += room.id to me.id
+            null
+        }
+        "joinRoom" -> {
+            val id = p.long("roomId")
+            if (rooms.none { it.id == id }) fail("自习室不存在", 404)
+            if (!members.add(id to me.id)) fail("你已加入该自习室")
+            null
+        }
+        "punchCard" -> {
+            val length = p.long("length").toInt()
+            if (length <= 0) fail("没有可以打卡的锁机")
+            val word = p["word"].orEmpty().trim()
+            if (word.length > 100) fail("内容不超过100字")
+            val now = System.currentTimeMillis()
+            val hour = Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault()).hour
+            val style = when (hour) { in 5..8 -> 1; in 21..23, in 0..4 -> 2; else -> 0 }
+            punchCards += PunchCard(punchCards.size + 1L, me.id, style, word, length, now)
+            null
+        }
+        "getPunchCards" -> {
+            val lastId = p.long("lastId")
+            punchCards.filter { lastId <= 0 || it.id < lastId }.sortedByDescending { it.id }.take(20).mapNotNull { card(it) }
+        }
+        "getLatestVersion" -> release
         "getMyJoinedRooms" -> rooms.filter { (it.id to me.id) in members }.map { r ->
             mapOf("roomId" to r.id, "roomName" to r.name, "roomOnlineNumbers" to online(r), "roomCoverUrl" to img("room${r.id}"))
         }
@@ -310,6 +343,20 @@ class StandInServer private constructor(private val http: HttpServer) {
         }
     }
 
+    /** A card with its author's count of cards, run of days with a card and total length, up to this card; no client call stars a card. */
+    private fun card(c: PunchCard): Map<String, Any>? {
+        val u = users[c.userId] ?: return null
+        val mine = punchCards.filter { it.userId == c.userId && it.id <= c.id }
+        val days = mine.map { day(it.at) }.toSet()
+        var run = 0
+        while (day(c.at).minusDays(run.toLong()) in days) run++
+        return mapOf(
+            "id" to c.id, "avatar" to u.avatar, "username" to u.username, "style" to c.style, "word" to c.word, "brand" to u.brand,
+            "vipState" to u.vip(), "lockNumber" to mine.size, "goOnDays" to run, "length" to c.length,
+            "totalLength" to mine.sumOf { it.length }, "isStar" to false, "starCount" to 0, "punchCardTime" to time(c.at)
+        )
+    }
+
     private fun lockingNow(): Set<Int> {
         val now = System.currentTimeMillis()
         return locks.filter { !it.finished && it.start <= now && now < it.start + it.length * 1000L }.map { it.userId }.toSet()
@@ -361,6 +408,11 @@ class StandInServer private constructor(private val http: HttpServer) {
 
     /** The verification code last "sent" to [phone] (also printed on this server's output). */
     fun sentCode(phone: String): String? = synchronized(this) { codes[phone]?.code }
+
+    /** Publishes a newer release for the update check. */
+    fun release(versionCode: Int, versionName: String, log: String) = synchronized(this) {
+        release = release + mapOf("versionCode" to versionCode, "versionName" to versionName, "log" to log)
+    }
 
     fun stop() = http.stop(0)
 

@@ -113,6 +113,26 @@ interface ApiService {
     @GET("getMyJoinedRooms")
     suspend fun getMyJoinedRooms(): ApiResponse<List<MyJoinedRoom>>
 
+    @FormUrlEncoded
+    @POST("createRoom")
+    suspend fun createRoom(@Field("roomName") roomName: String, @Field("type") type: Int): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("joinRoom")
+    suspend fun joinRoom(@Field("roomId") roomId: Long): ApiResponse<Any>
+
+    // 打卡
+    @GET("getPunchCards")
+    suspend fun getPunchCards(@Query("lastId") lastId: Long): ApiResponse<List<ThePunchCard>>
+
+    @FormUrlEncoded
+    @POST("punchCard")
+    suspend fun punchCard(@Field("length") length: Long, @Field("word") word: String): ApiResponse<Any>
+
+    // 检查更新
+    @GET("getLatestVersion")
+    suspend fun getLatestVersion(): ApiResponse<LatestVersion>
+
     // 分析页
     @GET("getMyTrend")
     suspend fun getMyTrend(@Query("day") day: Int): ApiResponse<MyTrend>

@@ -2,6 +2,7 @@ package com.evdador.timemanager.mvvm.model.net.api
 
 /** length and totalLength in seconds; punchCardTime as yyyy-MM-dd HH:mm:ss. */
 data class ThePunchCard(
+    val id: Long,
     val avatar: String,
     val username: String,
     val style: Int,

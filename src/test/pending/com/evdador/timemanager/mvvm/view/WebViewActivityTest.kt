@@ -1,0 +1,35 @@
+package com.evdador.timemanager.mvvm.view
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.evdador.timemanager.R
+import com.evdador.timemanager.mvvm.view.custom.ProgressView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewActivityTest {
+    @Test
+    fun pageIsLoadedUnderItsTitleAndTheBarGoesWhenDone() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java)
+            .putExtra("url", "http://localhost/agreement/")
+            .putExtra("title", "用户协议")
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+
+        assertEquals("http://localhost/agreement/", shadowOf(webView).lastLoadedUrl)
+        assertEquals("用户协议", activity.findViewById<TextView>(R.id.tv_webview_title).text.toString())
+        val bar = webView.getChildAt(0) as ProgressView
+        shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 60)
+        assertEquals(60, bar.progress)
+        shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 100)
+        assertEquals(View.GONE, bar.visibility)
+    }
+}
