@@ -149,6 +149,7 @@ class StandInServer private constructor(private val http: HttpServer) {
 
     private fun forAnyone(route: String, p: Map<String, String>): Any? = when (route) {
         "getConfig" -> config
+        "getLatestVersion" -> release
         "getVerifyCode" -> {
             val phone = p.str("phone")
             if (!phone.matches(Regex("1\\d{10}"))) fail("手机号格式不正确")
@@ -275,7 +276,6 @@ class StandInServer private constructor(private val http: HttpServer) {
             val lastId = p.long("lastId")
             punchCards.filter { lastId <= 0 || it.id < lastId }.sortedByDescending { it.id }.take(20).mapNotNull { card(it) }
         }
-        "getLatestVersion" -> release
         "getMyJoinedRooms" -> rooms.filter { (it.id to me.id) in members }.map { r ->
             mapOf("roomId" to r.id, "roomName" to r.name, "roomOnlineNumbers" to online(r), "roomCoverUrl" to img("room${r.id}"))
         }
@@ -425,7 +425,7 @@ class StandInServer private constructor(private val http: HttpServer) {
         private const val HOUR = 3_600_000L
         private const val DAY = 24 * HOUR
         private val HEADERS = listOf("userId", "token", "timestamp", "package", "appVersion", "deviceId", "model", "brand", "channel", "sdkVersion", "apiVersion")
-        private val PUBLIC = setOf("getConfig", "getVerifyCode", "verifyLogin", "socialLogin")
+        private val PUBLIC = setOf("getConfig", "getLatestVersion", "getVerifyCode", "verifyLogin", "socialLogin")
         private val SOCIAL = mapOf("QQ" to 1, "WX" to 2, "SINA" to 3)
         private val ALNUM = ('A'..'Z') + ('a'..'z') + ('0'..'9')
         private var local: StandInServer? = null
