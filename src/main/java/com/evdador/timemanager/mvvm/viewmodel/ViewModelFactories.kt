@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.evdador.timemanager.mvvm.model.repository.AppRepository
 import com.evdador.timemanager.mvvm.model.repository.OrderRepository
+import com.evdador.timemanager.mvvm.model.repository.RoomRepository
 import com.evdador.timemanager.mvvm.model.repository.UserRepository2
 
 /**
@@ -20,6 +21,7 @@ object ViewModelFactories {
                 LockViewModel::class.java -> LockViewModel(AppRepository.getInstance(appContext))
                 LoginViewModel::class.java -> LoginViewModel(UserRepository2.getInstance(appContext))
                 VIPViewModel::class.java -> VIPViewModel(OrderRepository.getInstance(appContext))
+                RoomViewModel::class.java -> RoomViewModel(RoomRepository.getInstance(appContext))
                 else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
             } as T
         }
