@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.evdador.timemanager.R
 import com.evdador.timemanager.mvvm.view.custom.ProgressView
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class WebViewActivityTest {
     @Test
     fun pageIsLoadedUnderItsTitleAndTheBarGoesWhenDone() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
             .putExtra("url", "http://localhost/agreement/")
             .putExtra("title", "用户协议")
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()

@@ -1,11 +1,9 @@
 package com.evdador.timemanager.mvvm.view.tab1lock
 
 import android.app.AppOpsManager
-import android.content.Context
 import android.os.Looper
-import android.os.Process
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.SPUtils
 import com.evdador.timemanager.R
 import com.umeng.socialize.ShareAction
@@ -17,14 +15,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAppOpsManager
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ShareWordActivityTest {
     @Test
     fun quoteCardIsSharedAsAnImageOfTheCard() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED
+        val app = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.addExternalDir("sdcard")
+        Shadow.extract<ShadowAppOpsManager>(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED
         )
         SPUtils.getInstance().put("qwdfdsfdfdfdf", "业精于勤，荒于嬉")
         val activity = Robolectric.buildActivity(ShareWordActivity::class.java).setup().get()

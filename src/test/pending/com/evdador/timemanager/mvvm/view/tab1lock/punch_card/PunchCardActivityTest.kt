@@ -2,7 +2,7 @@ package com.evdador.timemanager.mvvm.view.tab1lock.punch_card
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -21,7 +21,7 @@ class PunchCardActivityTest {
     @Test
     fun cardPunchedAfterALockIsListed() {
         loginStandIn()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PunchCardActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PunchCardActivity::class.java)
             .putExtra("showDialog", true)
             .putExtra("length", 5400L)
         val activity = Robolectric.buildActivity(PunchCardActivity::class.java, intent).setup().get()
