@@ -1,12 +1,14 @@
 package com.evdador.timemanager.mvvm.view.tab1lock
 
+import android.os.Looper
 import android.view.View
 import com.evdador.timemanager.R
+import com.evdador.timemanager.mvvm.model.net.api.LaunchDialog
 import com.evdador.timemanager.mvvm.view.MainActivity
+import com.evdador.timemanager.mvvm.view.WebViewActivity
 import com.evdador.timemanager.mvvm.view.custom.dialog.CustomDialogFragment
 import com.evdador.timemanager.mvvm.view.loginStandIn
-import com.evdador.timemanager.mvvm.view.waitFor
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,18 +18,22 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LaunchDialogTest {
     @Test
-    fun serverLaunchDialogIsShownAndItsActionFollowed() {
+    fun launchDialogOpensItsWebPage() {
         loginStandIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val lock = main.supportFragmentManager.fragments.filterIsInstance<LockFragment>().single()
+        val launch = LaunchDialog(1, 1, "http://localhost/activity/", "")
+        val dialog = CustomDialogFragment(lock)
+        dialog.setTitle("活动")
+        dialog.setPositiveButton("去看看", LaunchDialogClickListener(dialog, lock, launch))
+        dialog.setNegativeButton("关闭", LaunchDialogCancelListener(dialog, lock, launch))
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
 
-        var dialog: CustomDialogFragment? = null
-        waitFor {
-            dialog = main.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().firstOrNull()
-            dialog?.view != null
-        }
-        dialog!!.requireView().findViewById<View>(R.id.btn_message_positive).performClick()
+        dialog.requireView().findViewById<View>(R.id.btn_message_positive).performClick()
 
-        // TODO(after C5): assert the started activity for the stand-in's launch dialog type.
-        assertNotNull(shadowOf(main).nextStartedActivity)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component!!.className)
+        assertEquals("http://localhost/activity/", started.getStringExtra("url"))
     }
 }
