@@ -17,7 +17,7 @@ internal fun CheckService.showDenyForAppLimit(
     // value used for a whole-app limit.
     monitorFloatWindow.hideWindow()
     noticeFloatWindow.showDenyWindow(
-        "${appLimit.pkg.getAppName()}已超过您设置的限制时长",
+        "${appLimit.appPkg.getAppName()}已超过您设置的限制时长",
         1000L
     )
 }

@@ -32,7 +32,7 @@ fun addAppLimitItem(
     val ivItemAppIcon = itemView.findViewById<ImageView>(R.id.iv_item_app_icon)
     ivItemAppIcon.setImageDrawable(appIcon)
     // 全天/时间段显示设置
-    if (appLimit.isAllDay) {
+    if (appLimit.ifAllDay) {
         val tvItemAppTimeRange = itemView.findViewById<TextView>(R.id.tv_item_app_time_range)
         tvItemAppTimeRange.text = "全天"
     } else {
@@ -47,11 +47,11 @@ fun addAppLimitItem(
     val tvItemAppTimeUsed = itemView.findViewById<TextView>(R.id.tv_item_app_time_used)
     tvItemAppTimeUsed.text = "已用：${secondToHmEnglish(usedSeconds)}"
     // 剩余时间必须大于0且已用时间未超过限制时才显示
-    val limitSeconds = appLimit.limitSeconds
+    val limitSeconds = appLimit.limitLength
     if (limitSeconds > usedSeconds) {
         val tvItemAppTimeLimit = itemView.findViewById<TextView>(R.id.tv_item_app_time_left)
         tvItemAppTimeLimit.text =
-            "剩余：${secondToHmEnglish((appLimit.limitSeconds / 60 - usedSeconds / 60) * 60)}"
+            "剩余：${secondToHmEnglish((appLimit.limitLength / 60 - usedSeconds / 60) * 60)}"
     } else {
         val tvItemAppTimeLimit = itemView.findViewById<TextView>(R.id.tv_item_app_time_left)
         tvItemAppTimeLimit.text = "已用完"
@@ -90,7 +90,7 @@ fun addAppLimitItem(
                 nowCalendar.get(Calendar.MINUTE) * 60).toLong() +
                 nowCalendar.get(Calendar.SECOND)
         // 如果限制时间未达到上限,或者当前为非限制时间,显示设置弹窗
-        if (1L > appLimit.limitSeconds || usedSeconds < appLimit.limitSeconds || (!appLimit.isAllDay && (nowSecond < appLimit.startTime || nowSecond > appLimit.endTime))) {
+        if (1L > appLimit.limitLength || usedSeconds < appLimit.limitLength || (!appLimit.ifAllDay && (nowSecond < appLimit.startTime || nowSecond > appLimit.endTime))) {
             val appLimitDialog = AppLimitDialog(fragment)
             // 设置应用时间限制修改/添加监听器
             appLimitDialog.setOnSaveListener(object : AppLimitDialog.OnLimitSaveListener {

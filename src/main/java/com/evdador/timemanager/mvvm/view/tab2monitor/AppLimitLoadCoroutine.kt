@@ -22,19 +22,19 @@ suspend fun loadAppLimitViews(fragment: MonitorFragment, grid_applimit: GridLayo
                 nowCalendar.get(Calendar.MINUTE) * 60).toLong() +
                 nowCalendar.get(Calendar.SECOND)
         // 不是全天,则修改起止时间
-        if (!limit.isAllDay) {
+        if (!limit.ifAllDay) {
             startSecond = limit.startTime
             // For a time-window limit, usage is counted from the window start up to now, but never
             // past the window end.
             curSecond = min(limit.endTime, curSecond)
         }
         val usedSeconds = getMonitorViewModel(fragment).getAppUsageTime(
-            limit.packageName,
+            limit.appPkg,
             startSecond,
             curSecond
         )
-        val appName = getAppName(limit.packageName)
-        val appIcon = getAppIcon(limit.packageName)
+        val appName = getAppName(limit.appPkg)
+        val appIcon = getAppIcon(limit.appPkg)
 
         // Each card is added on the main thread as soon as it is computed. Cards are added in list
         // order, so index gives the grid position.
