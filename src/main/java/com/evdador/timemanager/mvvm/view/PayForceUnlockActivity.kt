@@ -89,7 +89,7 @@ class PayForceUnlockActivity : ThemeActivity() {
                     try {
                         val money =
                             SPUtils.getInstance().getInt("jhjkhjkh4jkh4jkh4jkh4", 5)
-                        val result = viewModel.repository.makeAlipayForceUnlockOrder(money)
+                        val result = viewModel.vipRepository.makeAlipayForceUnlockOrder(money)
                         withContext(Dispatchers.Main) {
                             if (result.code == 200) {
                                 LiveEventBus.get("userForceUnlock", String::class.java).post("")
@@ -131,7 +131,7 @@ class PayForceUnlockActivity : ThemeActivity() {
                         LiveEventBus.get("userForceUnlock", String::class.java).post("")
                         val money =
                             SPUtils.getInstance().getInt("jhjkhjkh4jkh4jkh4jkh4", 5)
-                        val result = viewModel.repository.makeWxForceUnlockOrder(money)
+                        val result = viewModel.vipRepository.makeWxForceUnlockOrder(money)
                         withContext(Dispatchers.Main) {
                             if (result.code == 200) {
                                 val request = PayReq()

@@ -96,7 +96,7 @@ internal class MusicPageClickListener(private val applyView: View, private val l
 
                             // The VIP page opens on every locked tap, including the trial one.
                             val intent = Intent()
-                            intent.putExtra(IntentKeys.FROM(), "whiteNoise")
+                            intent.putExtra(IntentKeys.vipSource(), "whiteNoise")
                             intent.putExtra("toast", "该白噪声为VIP用户专享\n普通用户仅可试听一次")
                             startActivityCompatibleWithIntent(intent, applyView.context, AppUtils.getAppPackageName(), VIP2Activity::class.java.canonicalName.toString())
                         }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.gridlayout.widget.GridLayout
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.blankj.utilcode.util.SPUtils
@@ -36,6 +37,7 @@ import com.evdador.timemanager.utils.MyToastUtil
 import com.evdador.timemanager.utils.PermissionUtil
 import com.evdador.timemanager.utils.checkRunState
 import com.evdador.timemanager.utils.getAppIcon
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -258,6 +260,17 @@ class LockFragment : BaseFragment() {
             if (checkRunState()) {
                 startActivity(Intent(requireContext(), LockSettingActivity::class.java))
             }
+        }
+
+        // 罚金解锁后提示可用罚金升级
+        LiveEventBus.get("userForceUnlock", String::class.java).observe(viewLifecycleOwner, Observer {
+            ShowDepositUnlockDialog(this).show()
+        })
+        // 新手引导: 先设罚金金额, 下次打开时完成引导
+        if (!SPUtils.getInstance().getBoolean("sjkjkjekljkrjkfd", false)) {
+            ShowChooseMoneyDialog(this).show()
+        } else if (!SPUtils.getInstance().getBoolean("12", false)) {
+            ShowNewbieCompleteDialog(this).show()
         }
     }
 

@@ -9,10 +9,10 @@ import com.evdador.timemanager.ClickCallback
 class VipUpgradeClickListener(private val dialog: MessageDialog) : ClickCallback {
     override fun onclick() {
         val intent = Intent(dialog.requireContext(), VIP2Activity::class.java)
-        // VIP2Activity finds this text only under IntentKeys.key(). The text names this entry
+        // VIP2Activity finds this text only under IntentKeys.vipSource(). The text names this entry
         // point.
         intent.putExtra(
-            IntentKeys.key(),
+            IntentKeys.vipSource(),
             "LockFragment罚金解锁后提示升级SVIP"
         )
         dialog.startActivity(intent)

@@ -240,7 +240,7 @@ class LockScheduleBottomSheet : BaseBottomSheetFragment() {
             // the VIP page instead of the editor.
             if (scheduleWithSubList.size >= 3 && !MyUtil.isVIP(requireContext().applicationContext)) {
                 val intent = Intent(requireContext(), VIP2Activity::class.java)
-                intent.putExtra(IntentKeys.vipFrom(), "3ScheduleLimit")
+                intent.putExtra(IntentKeys.vipSource(), "3ScheduleLimit")
                 startActivity(intent)
                 MyToastUtil.showInfo(
                     requireContext().applicationContext,
@@ -292,7 +292,7 @@ class LockScheduleBottomSheet : BaseBottomSheetFragment() {
             customView.findViewById<TextView>(R.id.tv_vip_flag_schedule).visibility = View.VISIBLE
             customView.findViewById<TextView>(R.id.tv_vip_flag_schedule).setOnClickListener {
                 val intent = Intent(requireActivity(), VIP2Activity::class.java)
-                intent.putExtra(IntentKeys.vipFrom(), "3ScheduleCard")
+                intent.putExtra(IntentKeys.vipSource(), "3ScheduleCard")
                 startActivity(intent)
             }
         }

@@ -174,7 +174,7 @@ class LockSettingActivity : ThemeActivity() {
             tv_vip_flag_unlock.visibility = View.VISIBLE
             tv_vip_flag_unlock.setOnClickListener {
                 val intent =  Intent(this, VIP2Activity::class.java)
-                intent.putExtra(IntentKeys.sourceKey(), "LockSettingActivityCard")
+                intent.putExtra(IntentKeys.vipSource(), "LockSettingActivityCard")
                 startActivity(intent)
             }
             maxUnlockCount = 3

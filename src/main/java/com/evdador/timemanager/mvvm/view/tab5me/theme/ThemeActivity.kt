@@ -58,7 +58,7 @@ class ThemeActivity : com.evdador.timemanager.mvvm.view.base.ThemeActivity(needC
                 themeItemView.setOnClickListener {
                     startActivity(Intent(this, VIP2Activity::class.java).apply {
                         // Tells the VIP page that the user came from the theme picker.
-                        putExtra(IntentKeys.sourceKey(), "theme")
+                        putExtra(IntentKeys.vipSource(), "theme")
                     })
                     ToastUtils.showShort("VIP用户可解锁全部主题")
                 }

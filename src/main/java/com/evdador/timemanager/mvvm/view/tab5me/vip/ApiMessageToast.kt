@@ -1,7 +1,7 @@
 package com.evdador.timemanager.mvvm.view.tab5me.vip
 
 import com.blankj.utilcode.util.ToastUtils
-import com.evdador.timemanager.Ref
+import kotlin.jvm.internal.Ref
 import com.evdador.timemanager.mvvm.model.net.api.ApiResponse
 
 /**

@@ -130,7 +130,7 @@ class VIPActivity : ThemeActivity() {
                                         ApiClient.api().duihuanma(inputText.toString())
                                     if (giftCodeResponse.code == 200) {
                                         withContext(Dispatchers.Main) {
-                                            ToastUtils.showShort("兑换成功")
+                                            ExchangeResultToast().show()
                                         }
                                         val refreshStateResponse = ApiClient.api().refreshState()
                                         withContext(Dispatchers.Main) {
