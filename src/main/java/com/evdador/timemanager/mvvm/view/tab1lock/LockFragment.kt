@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.evdador.timemanager.AppInfo
 import com.evdador.timemanager.BaseFragment
 import com.evdador.timemanager.R
@@ -37,7 +38,6 @@ import com.evdador.timemanager.utils.MyToastUtil
 import com.evdador.timemanager.utils.PermissionUtil
 import com.evdador.timemanager.utils.checkRunState
 import com.evdador.timemanager.utils.getAppIcon
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,6 +79,17 @@ class LockFragment : BaseFragment() {
 
         //打卡
         rootView.findViewById<TextView>(R.id.tv_lock_punch).setOnClickListener(lockPunchClickListener)
+
+        // 罚金解锁后提示可用罚金升级
+        LiveEventBus.get("userForceUnlock", String::class.java).observe(viewLifecycleOwner, Observer {
+            ShowDepositUnlockDialog(this).show()
+        })
+        // 新手引导: 先设罚金金额, 下次打开时完成引导
+        if (!SPUtils.getInstance().getBoolean("sjkjkjekljkrjkfd", false)) {
+            ShowChooseMoneyDialog(this).show()
+        } else if (!SPUtils.getInstance().getBoolean("12", false)) {
+            ShowNewbieCompleteDialog(this).show()
+        }
 
 
 
@@ -260,17 +271,6 @@ class LockFragment : BaseFragment() {
             if (checkRunState()) {
                 startActivity(Intent(requireContext(), LockSettingActivity::class.java))
             }
-        }
-
-        // 罚金解锁后提示可用罚金升级
-        LiveEventBus.get("userForceUnlock", String::class.java).observe(viewLifecycleOwner, Observer {
-            ShowDepositUnlockDialog(this).show()
-        })
-        // 新手引导: 先设罚金金额, 下次打开时完成引导
-        if (!SPUtils.getInstance().getBoolean("sjkjkjekljkrjkfd", false)) {
-            ShowChooseMoneyDialog(this).show()
-        } else if (!SPUtils.getInstance().getBoolean("12", false)) {
-            ShowNewbieCompleteDialog(this).show()
         }
     }
 
