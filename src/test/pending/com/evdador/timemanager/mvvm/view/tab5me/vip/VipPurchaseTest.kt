@@ -9,10 +9,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.evdador.timemanager.R
-import com.evdador.timemanager.awaitMain
+import com.evdador.timemanager.mvvm.view.loginStandIn
+import com.evdador.timemanager.mvvm.view.waitFor
 import com.evdador.timemanager.latestToastText
 import com.evdador.timemanager.mvvm.model.net.ApiClient
-import com.evdador.timemanager.signInOnStandIn
 import com.evdador.timemanager.testApp
 import com.evdador.timemanager.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -35,9 +35,14 @@ class VipPurchaseTest {
         WXAPIFactory.testAnswerPaid = false
     }
 
+    private fun signIn() {
+        SPUtils.getInstance().clear()
+        loginStandIn()
+    }
+
     private fun openVip2(): VIP2Activity {
         val activity = Robolectric.buildActivity(VIP2Activity::class.java).setup().get()
-        awaitMain { activity.findViewById<LinearLayout>(R.id.ll_vip_money).childCount == 3 }
+        waitFor { activity.findViewById<LinearLayout>(R.id.ll_vip_money).childCount == 3 }
         return activity
     }
 
@@ -52,7 +57,7 @@ class VipPurchaseTest {
 
     @Test
     fun priceListShownAndOrderForTheChosenPriceStaysUnpaid() {
-        val server = signInOnStandIn("13900000091")
+        signIn()
         shadowOf(testApp.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
         val activity = openVip2()
         val pay = activity.findViewById<TextView>(R.id.btn_vip_pay)
@@ -62,50 +67,50 @@ class VipPurchaseTest {
         activity.findViewById<LinearLayout>(R.id.ll_vip_money).getChildAt(2).performClick()
         assertEquals("立即支付 ¥128", pay.text)
         pay.performClick()
-        awaitMain { (activity.supportFragmentManager.findFragmentByTag("NormalDialog") as DialogFragment?)?.view != null }
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("NormalDialog") as DialogFragment?)?.view != null }
         val delivery = (activity.supportFragmentManager.findFragmentByTag("NormalDialog") as DialogFragment).requireView()
         delivery.findViewById<EditText>(R.id.et_receiver_name).setText("张三")
         delivery.findViewById<EditText>(R.id.et_receiver_phone).setText("13900000091")
         delivery.findViewById<EditText>(R.id.et_receiver_address).setText("北京市海淀区某路1号")
         delivery.findViewById<View>(R.id.btn_delivery_ok).performClick()
-        awaitMain { activity.supportFragmentManager.findFragmentByTag("NormalDialog")?.let { it.view?.findViewById<View>(R.id.btn_pay_type_alipay) } != null }
+        waitFor { activity.supportFragmentManager.findFragmentByTag("NormalDialog")?.let { it.view?.findViewById<View>(R.id.btn_pay_type_alipay) } != null }
         activity.supportFragmentManager.findFragmentByTag("NormalDialog")!!.requireView()
             .findViewById<View>(R.id.btn_pay_type_alipay).performClick()
 
-        awaitMain { latestToastText() == "支付服务暂不可用" }
-        assertEquals(12800 to "张三", lastOrder(server))
+        waitFor { latestToastText() == "支付服务暂不可用" }
+        assertEquals(12800 to "张三", lastOrder(StandInServer.startLocal()))
         assertEquals(0, vipState())
         assertEquals(0, SPUtils.getInstance().getInt("jmhkjhktygjhjkhj", 0))
     }
 
     @Test
     fun aPaidWeChatAnswerGrantsNothingTheServerHasNotConfirmed() {
-        signInOnStandIn("13900000092")
+        signIn()
         shadowOf(testApp.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         val activity = openVip2()
         activity.findViewById<View>(R.id.btn_vip_pay).performClick()
-        awaitMain { activity.supportFragmentManager.findFragmentByTag("NormalDialog")?.view != null }
+        waitFor { activity.supportFragmentManager.findFragmentByTag("NormalDialog")?.view != null }
         activity.supportFragmentManager.findFragmentByTag("NormalDialog")!!.requireView()
             .findViewById<View>(R.id.btn_pay_type_wx).performClick()
-        awaitMain { latestToastText() == "支付服务暂不可用" }
+        waitFor { latestToastText() == "支付服务暂不可用" }
         // WeChat coming back with a paid answer: the order is asked of the server first
         WXAPIFactory.testAnswerPaid = true
         WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID").sendReq(PayReq())
         Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
 
-        awaitMain { latestToastText() == "订单未支付" }
+        waitFor { latestToastText() == "订单未支付" }
         assertFalse(activity.isFinishing)
         assertEquals(0, SPUtils.getInstance().getInt("jmhkjhktygjhjkhj", 0))
     }
 
     @Test
     fun purchaseHistoryShowsTheAmounts() {
-        signInOnStandIn("13900000093")
+        signIn()
         assertEquals(200, runBlocking { ApiClient.api().duihuanma("GIFT365").code })
         val activity = openVip2()
         activity.findViewById<View>(R.id.tv_buy_history).performClick()
         val history = activity.findViewById<RecyclerView>(R.id.rv_buy_history)
-        awaitMain { history.childCount == 1 }
+        waitFor { history.childCount == 1 }
         val text = history.getChildAt(0).findViewById<TextView>(R.id.tv_order).text.toString()
         assertEquals(listOf("金额：¥0.0", "支付方式：其它", "VIP时长：365天"), text.lines().slice(1..3))
     }

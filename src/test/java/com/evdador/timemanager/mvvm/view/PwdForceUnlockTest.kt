@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import com.blankj.utilcode.util.SPUtils
 import com.evdador.timemanager.R
-import com.evdador.timemanager.awaitMain
 import com.evdador.timemanager.latestToastText
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.Assert.assertEquals
@@ -28,13 +27,13 @@ class PwdForceUnlockTest {
 
         input.setText("abc12")
         unlock.performClick()
-        awaitMain { latestToastText() == "密码错误" }
+        waitFor { latestToastText() == "密码错误" }
         assertEquals(0, quits)
         assertFalse(activity.isFinishing)
 
         input.setText("abc123")
         unlock.performClick()
-        awaitMain { quits == 1 }
+        waitFor { quits == 1 }
         assertTrue(activity.isFinishing)
     }
 }

@@ -5,13 +5,14 @@ import android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND
 import android.app.usage.UsageStatsManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.evdador.timemanager.HostActivity
 import com.evdador.timemanager.R
-import com.evdador.timemanager.awaitMain
+import com.evdador.timemanager.mvvm.view.loginStandIn
+import com.evdador.timemanager.mvvm.view.waitFor
 import com.evdador.timemanager.mvvm.model.repository.OffTimeRepository
 import com.evdador.timemanager.mvvm.view.tab3analyze.appusageanalyze.AppUsageAnalyzeAdapter
 import com.evdador.timemanager.mvvm.view.tab3analyze.todaylocktrend.TodayLockTrendAdapter
-import com.evdador.timemanager.signInOnStandIn
 import com.evdador.timemanager.testApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 class AnalyzeTabTest {
     @Test
     fun usageEventsAnalysedAndRankingFromTheServer() {
-        signInOnStandIn("13900000081")
+        SPUtils.getInstance().clear()
+        loginStandIn()
         val usage = shadowOf(testApp.getSystemService(UsageStatsManager::class.java))
         val now = System.currentTimeMillis()
         fun use(pkg: String, from: Long, seconds: Int) {
@@ -43,7 +45,7 @@ class AnalyzeTabTest {
         val root = fragment.requireView()
         val apps = root.findViewById<RecyclerView>(R.id.rv_analyze_app).adapter as AppUsageAnalyzeAdapter
         val ranks = root.findViewById<RecyclerView>(R.id.rv_analyze_rank).adapter as TodayLockTrendAdapter
-        awaitMain { apps.data.size == 2 && ranks.data.isNotEmpty() }
+        waitFor { apps.data.size == 2 && ranks.data.isNotEmpty() }
 
         val (up, down) = apps.data
         assertEquals(listOf("com.example.up", 6000L, 6000L, 6000L / 7, true),
@@ -54,6 +56,6 @@ class AnalyzeTabTest {
         val server = OffTimeRepository.getInstance(testApp)
         assertEquals(runBlocking { server.getTodayTop().data }, ranks.data)
         assertTrue(ranks.data.zipWithNext().all { (a, b) -> a.length >= b.length })
-        awaitMain { root.findViewById<TextView>(R.id.tv_analyze_my_trend).text.startsWith("今日排名：${runBlocking { server.getMyTrend(0).data!!.rank }} ") }
+        waitFor { root.findViewById<TextView>(R.id.tv_analyze_my_trend).text.startsWith("今日排名：${runBlocking { server.getMyTrend(0).data!!.rank }} ") }
     }
 }
