@@ -322,10 +322,17 @@ class StandInServer private constructor(private val http: HttpServer) {
         else -> fail("没有这个接口", 404)
     }
 
-    private fun order(me: User, kind: String, route: String, amount: Int, name: String, phone: String, address: String): Nothing {
+    /** Records an unpaid order and answers what the client hands to its payment SDK. */
+    private fun order(me: User, kind: String, route: String, amount: Int, name: String, phone: String, address: String): Map<String, Any> {
         val payType = if ("Alipay" in route) 1 else 2
-        orders += Order(UUID.randomUUID().toString(), me.id, kind, payType, amount * 100, name, phone, address, time(System.currentTimeMillis()))
-        fail("支付服务暂不可用", 503)
+        val now = System.currentTimeMillis()
+        val order = Order(UUID.randomUUID().toString(), me.id, kind, payType, amount * 100, name, phone, address, time(now))
+        orders += order
+        return if (payType == 1) mapOf("order" to "out_trade_no=${order.id}&total_amount=$amount&subject=$kind")
+        else mapOf(
+            "appId" to "standin", "partnerId" to "standin", "prepayId" to order.id, "packageValue" to "Sign=WXPay",
+            "nonceStr" to order.id.take(8), "timeStamp" to (now / 1000).toString(), "sign" to order.id.takeLast(8)
+        )
     }
 
     private fun allRooms(type: Int, lastRoomId: Long, lastLevelCount: Long, me: User): List<Map<String, Any>> {

@@ -97,7 +97,7 @@ class ServerCallsTest {
         // VIP：下单不付款，礼品码只能用一次
         val orders = OrderRepository.getInstance(ctx)
         val price = orders.getVipMoney().data!!.moneyList[0].currentPrice
-        assertNotEquals(200, orders.makeAlipayOrder2(price, "", "", "").code)
+        assertTrue(orders.makeAlipayOrder2(price, "", "", "").data!!.order.contains("total_amount=$price"))
         assertEquals("订单未支付", orders.queryOrder2().msg)
         assertEquals(200, api.duihuanma("GIFT30").code)
         assertNotEquals(200, api.duihuanma("GIFT30").code)
