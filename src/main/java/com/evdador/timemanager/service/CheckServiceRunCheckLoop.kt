@@ -92,12 +92,12 @@ internal suspend fun CheckService.runCheckLoop() {
                                 && currentTimeMillis - CheckService.lastClickHomeTime < 5000
                             ) {
                                 withContext(Dispatchers.Main) {
-                                    lockFloatWindow.restItemViewContinueLock(
+                                    showAppNotifyCountdown(
                                         currentTimeMillis
                                     )
                                 }
                             } else {
-                                withContext(Dispatchers.Main) { lockFloatWindow.removeItemViewContinueLock() }
+                                withContext(Dispatchers.Main) { hideAppNotify() }
                                 // The deny card is never shown for the launcher or for this app
                                 // itself, so going home or opening the app does not trigger the
                                 // block prompt.

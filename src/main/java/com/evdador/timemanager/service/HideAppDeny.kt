@@ -9,7 +9,7 @@ import com.evdador.timemanager.R
 /**
  * Hides only the deny card; the notify card keeps its visibility.
  */
-private fun CheckService.hideAppDeny() {
+internal fun CheckService.hideAppDeny() {
     lockFloatWindow.containerLayout.findViewById<CardView>(R.id.mcv_app_deny).also { layout->
         layout.visibility = View.GONE
     }

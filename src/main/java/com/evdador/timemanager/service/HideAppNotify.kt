@@ -9,7 +9,7 @@ import com.evdador.timemanager.R
 /**
  * Hides only the notify card; the deny card keeps its visibility.
  */
-private fun CheckService.hideAppNotify() {
+internal fun CheckService.hideAppNotify() {
     lockFloatWindow.containerLayout.findViewById<CardView>(R.id.mcv_app_notify).also { layout->
         layout.visibility = View.GONE
     }

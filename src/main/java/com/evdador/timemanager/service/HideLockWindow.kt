@@ -3,7 +3,7 @@ package com.evdador.timemanager.service
 /**
  * 隐藏锁定弹窗
  */
-private fun CheckService.hideLockWindow() {
+internal fun CheckService.hideLockWindow() {
     // Delegates to lockFloatWindow; the rest popup is left untouched.
     lockFloatWindow.hideLockWindow()
 }

@@ -7,7 +7,7 @@ import com.evdador.timemanager.mvvm.view.widget.DenyUninstallAppWidget3
 /**
  * 刷新LockWindow和Widget3
  */
-private fun CheckService.refreshLockWindowAndWidget() {
+internal fun CheckService.refreshLockWindowAndWidget() {
     // Updates the window text first, then pushes the same countdown to every Widget3 instance.
     lockFloatWindow.refreshWordAndDestiny()
     //刷新widget3

@@ -10,7 +10,7 @@ import com.evdador.timemanager.R
 /**
  * Notify and deny cards share one container, so showing one hides the other.
  */
-private fun CheckService.showAppNotifyCountdown(currentTime: Long) {
+internal fun CheckService.showAppNotifyCountdown(currentTime: Long) {
     //显示提示框, 隐藏禁用提示框
     lockFloatWindow.containerLayout.findViewById<CardView>(R.id.mcv_app_notify).also { layout->
         layout.visibility = View.VISIBLE

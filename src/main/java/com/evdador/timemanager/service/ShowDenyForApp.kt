@@ -1,6 +1,6 @@
 package com.evdador.timemanager.service
 
-import com.evdador.timemanager.Ref
+import kotlin.jvm.internal.Ref
 import com.evdador.timemanager.mvvm.model.db.WhiteApp
 import com.evdador.timemanager.utils.getAppName
 
@@ -15,5 +15,5 @@ internal fun CheckService.showDenyForApp(
     // The monitor window is hidden first so the remaining-time display never stays visible behind
     // the deny notice.
     monitorFloatWindow.hideWindow()
-    noticeFloatWindow.showDenyWindow("${app.pkg.getAppName()}已超过您设置的限制时长", 1000L)
+    noticeFloatWindow.showDenyWindow("${getAppName(app.pkg)}已超过您设置的限制时长", 1000L)
 }

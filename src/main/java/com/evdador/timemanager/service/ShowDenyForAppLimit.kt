@@ -1,7 +1,7 @@
 package com.evdador.timemanager.service
 
 import com.evdador.timemanager.AppLimit
-import com.evdador.timemanager.Ref
+import kotlin.jvm.internal.Ref
 import com.evdador.timemanager.utils.getAppName
 
 /**
@@ -17,7 +17,7 @@ internal fun CheckService.showDenyForAppLimit(
     // value used for a whole-app limit.
     monitorFloatWindow.hideWindow()
     noticeFloatWindow.showDenyWindow(
-        "${appLimit.pkg.getAppName()}已超过您设置的限制时长",
+        "${getAppName(appLimit.appPkg)}已超过您设置的限制时长",
         1000L
     )
 }

@@ -1,7 +1,7 @@
 package com.evdador.timemanager.service
 
 import android.graphics.drawable.Drawable
-import com.evdador.timemanager.Ref
+import kotlin.jvm.internal.Ref
 import com.evdador.timemanager.utils.formatHHMMSS
 
 /**
@@ -15,5 +15,5 @@ internal fun CheckService.showLeftTime(
 ) {
     // Only the element inside leftTime and icon is read here, so the caller can keep updating both
     // refs between ticks.
-    monitorFloatWindow.showWindow("剩余 ${leftTime.element.formatHHMMSS()}", icon.element)
+    monitorFloatWindow.showWindow("剩余 ${formatHHMMSS(leftTime.element)}", icon.element)
 }

@@ -1,7 +1,7 @@
 package com.evdador.timemanager.service
 
 import android.graphics.drawable.Drawable
-import com.evdador.timemanager.Ref
+import kotlin.jvm.internal.Ref
 import com.evdador.timemanager.utils.formatHHMMSS
 
 /**
@@ -16,5 +16,5 @@ internal fun CheckService.showLeftTimeWithSecond(
 ) {
     // The on-screen text matches showLeftTime, and currentSecond does not change what is
     // displayed.
-    monitorFloatWindow.showWindow("剩余 ${leftTime.element.formatHHMMSS()}", icon.element)
+    monitorFloatWindow.showWindow("剩余 ${formatHHMMSS(leftTime.element)}", icon.element)
 }

@@ -3,6 +3,6 @@ package com.evdador.timemanager.service
 /**
  * Delegates to lockFloatWindow; its content is refreshed separately by refreshLockWindowAndWidget.
  */
-private fun CheckService.showLockWindow() {
+internal fun CheckService.showLockWindow() {
     lockFloatWindow.showLockWindow()
 }

@@ -3,6 +3,6 @@ package com.evdador.timemanager.service
 /**
  * Same delegation as stopAllWhitePlaying; kept as a separate entry point.
  */
-private fun CheckService.stopAllWhitePlayingAgain() {
+internal fun CheckService.stopAllWhitePlayingAgain() {
     lockFloatWindow.stopAllWhitePlaying()
 }

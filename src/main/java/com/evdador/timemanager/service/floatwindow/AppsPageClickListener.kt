@@ -105,7 +105,7 @@ internal class AppsPageClickListener(private val applyView: View, private val lo
                         }
 
                         // 判断: 系统相关应用
-                        if (pkgInfo.isSystemWhiteApp())
+                        if (isSystemWhiteApp(pkgInfo))
                         {
                             canRun = false
                             break
