@@ -54,7 +54,7 @@ class LockFloatWindow(
     private var whiteNoiseSounds = IntArray(0)
 
     private fun createContainer(): View {
-        val root = LayoutInflater.from(context).inflate(R.layout.float_lock_window, null)
+        val root = LayoutInflater.from(context).inflate(R.layout.float_window_lock, null)
         root.findViewById<View>(R.id.btn_lock_view_main).setOnClickListener {
             changePage(R.id.cl_lock_view_main, R.id.btn_lock_view_main)
         }
