@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
@@ -88,11 +89,11 @@ class CheckService : Service() {
     private var appLimits: List<AppLimit> = emptyList()
     private var globalWhiteApps: List<WhiteApp> = emptyList()
     private var dayLimit: DayLimit? = null
-    private val notifyList = arrayListOf<Int>()
+    private val notifyList = arrayListOf<Uri?>()
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val db by lazy { AppDatabase.getDatabase(applicationContext) }
-    private val usageRepository by lazy { UsageRepository(applicationContext) }
+    private val usageRepository by lazy { UsageRepository.getInstance(applicationContext) }
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -412,11 +413,11 @@ class CheckService : Service() {
     }
 
     /**
-     * 提示音列表: 与 Ringtones.names() 一一对应, 都用占位音效
+     * 提示音列表: 与 Ringtones.names() 一一对应("无"为 null)
      */
     fun initNotifyList() {
         notifyList.clear()
-        repeat(Ringtones.names().size) { notifyList.add(R.raw.placeholder_sound) }
+        for (index in Ringtones.names().indices) notifyList.add(Ringtones.uri(index))
     }
 
     private fun playNotify(index: Int) {

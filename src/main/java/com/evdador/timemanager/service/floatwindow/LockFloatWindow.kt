@@ -80,7 +80,7 @@ class LockFloatWindow(
 
     fun initWhiteNoise() {
         // 第 0 个为"无声", 其余 11 个白噪音用同一个占位音效
-        whiteNoiseSounds = IntArray(12) { if (it == 0) 0 else R.raw.placeholder_sound }
+        whiteNoiseSounds = IntArray(12) { if (it == 0) 0 else R.raw.white_noise }
     }
 
     fun startWhiteNoise(index: Int) {
