@@ -74,8 +74,9 @@ class CheckService : Service() {
     private var runningSchedule: ScheduleWithSub? = null
     // 当前阶段(番茄的一段工作或休息)结束的时间
     private var phaseEndTime = 0L
-    // 已盖上锁机窗的和刚结束的锁机记录
+    // 已盖上锁机窗的、被强制解锁的和刚结束的锁机记录
     private var shownLockId = -1L
+    private var forceQuitLockId = -1L
     private var endedLockId = -1L
 
     var isScreenOn = true
@@ -215,7 +216,7 @@ class CheckService : Service() {
     private fun workStateAt(now: Long): Int {
         val history = runningLockHistory ?: return WORK_STATE_ENDING
         val end = history.startTime + history.timeLength
-        if (history.isForceQuit || now >= end) return WORK_STATE_ENDING
+        if (history.id == forceQuitLockId || now >= end) return WORK_STATE_ENDING
         phaseEndTime = end
         val tomato = runningTomato ?: return WORK_STATE_WORKING
         // 番茄: 工作与休息交替, 每 tomatoLongRestPerCount 个后长休息, 最后一个之后没有休息
@@ -466,6 +467,7 @@ class CheckService : Service() {
         val history = runningLockHistory ?: return
         val schedule = runningSchedule?.schedule
         endedLockId = history.id
+        history.isForceQuit = history.id == forceQuitLockId
         runningLockHistory = null
         runningSchedule = null
         runningTomato = null
@@ -504,7 +506,7 @@ class CheckService : Service() {
 
     // 强制解锁(罚金或密码): 下一轮检查时结束当前锁机
     private fun forceUnlock() {
-        runningLockHistory?.isForceQuit = true
+        runningLockHistory?.let { forceQuitLockId = it.id }
     }
 
     // 误拦截上报: 收起拦截卡片

@@ -15,7 +15,7 @@ import com.evdador.timemanager.R
  */
 class MonitorFloatWindow(context: Context) {
     private val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    private val view: View by lazy { LayoutInflater.from(context).inflate(R.layout.float_monitor_window, null) }
+    val view: View by lazy { LayoutInflater.from(context).inflate(R.layout.float_monitor_window, null) }
     var isShowing = false
         private set
 
