@@ -194,6 +194,7 @@ class CheckService : Service() {
         val state = workStateAt(now)
         if (history != null && history.id != shownLockId && state == WORK_STATE_WORKING) {
             shownLockId = history.id
+            monitorFloatWindow.hideWindow()
             refreshLockWindowAndWidget()
             showLockWindow()
         }

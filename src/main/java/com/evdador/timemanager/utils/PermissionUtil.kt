@@ -21,6 +21,7 @@ object PermissionUtil {
         splitter.setString(enabled)
         while (splitter.hasNext()) {
             val name = splitter.next()
+            // 系统记录为 "包名/类名" 或 "包名/.相对类名"
             if (name.equals("${context.packageName}/$service", true) || name.equals("${context.packageName}/${service.removePrefix(context.packageName)}", true)) {
                 return true
             }
@@ -45,10 +46,10 @@ object PermissionUtil {
         (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode = AudioManager.RINGER_MODE_NORMAL
     }
 
-    fun canDrawOverlays(context: Context): Boolean =
+    private fun canDrawOverlays(context: Context): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)
 
-    fun hasUsageStats(context: Context): Boolean {
+    private fun hasUsageStats(context: Context): Boolean {
         val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName) == AppOpsManager.MODE_ALLOWED
     }
