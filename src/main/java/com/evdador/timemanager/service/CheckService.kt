@@ -95,6 +95,8 @@ class CheckService : Service() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val db by lazy { AppDatabase.getDatabase(applicationContext) }
     private val usageRepository by lazy { UsageRepository.getInstance(applicationContext) }
+    private val unfinishedLiveData by lazy { db.lockHistoryDao().observeUnfinished() }
+    private val dayLimitLiveData by lazy { db.dayLimitDao().getDayLimit() }
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -132,8 +134,8 @@ class CheckService : Service() {
         LiveEventBus.get("userForceUnlock", String::class.java).observeForever(forceUnlockObserver)
         LiveEventBus.get("forceQuite", String::class.java).observeForever(forceUnlockObserver)
         LiveEventBus.get("uploadDeny", String::class.java).observeForever(uploadDenyObserver)
-        db.lockHistoryDao().observeUnfinished().observeForever(unfinishedObserver)
-        db.dayLimitDao().getDayLimit().observeForever(dayLimitObserver)
+        unfinishedLiveData.observeForever(unfinishedObserver)
+        dayLimitLiveData.observeForever(dayLimitObserver)
         scope.launch { runCheckLoop() }
         scope.launch {
             // 没有锁机在运行时, 每秒检查是否有锁机要开始, 以及前台应用是否超过限制时长
@@ -157,8 +159,8 @@ class CheckService : Service() {
         LiveEventBus.get("userForceUnlock", String::class.java).removeObserver(forceUnlockObserver)
         LiveEventBus.get("forceQuite", String::class.java).removeObserver(forceUnlockObserver)
         LiveEventBus.get("uploadDeny", String::class.java).removeObserver(uploadDenyObserver)
-        db.lockHistoryDao().observeUnfinished().removeObserver(unfinishedObserver)
-        db.dayLimitDao().getDayLimit().removeObserver(dayLimitObserver)
+        unfinishedLiveData.removeObserver(unfinishedObserver)
+        dayLimitLiveData.removeObserver(dayLimitObserver)
         if (::lockFloatWindow.isInitialized) {
             stopAllWhitePlayingAgain()
             lockFloatWindow.hideLockWindow()
@@ -248,8 +250,8 @@ class CheckService : Service() {
         if (minute == lastMinute) return false
         lastMinute = minute
         withContext(Dispatchers.IO) {
-            appLimits = db.appLimitDao().getAllOrderByTrend().filter { it.syncState >= 0 }
-            globalWhiteApps = db.whiteAppDao().getUnassigned()
+            val limits = db.appLimitDao().getAllOrderByTrend().filter { it.syncState >= 0 }
+            val globalWhites = db.whiteAppDao().getUnassigned()
             var history = db.lockHistoryDao().getLatestUnfinished()?.takeIf { it.id != endedLockId }
             if (history == null) history = startActiveSchedule(now)
             var schedule: ScheduleWithSub? = null
@@ -261,9 +263,11 @@ class CheckService : Service() {
                 val tomatoWithSub = if (history.tomatoIndexId.isNotEmpty()) db.tomatoDao().getTomatoWithSubByIndexId(history.tomatoIndexId) else null
                 tomato = tomatoWithSub?.tomato
                 config = schedule?.schedule?.lockConfig ?: tomato?.lockConfig ?: LockConfig()
-                whites = if (config.whiteFollowGlobal) globalWhiteApps else (schedule?.whiteList ?: tomatoWithSub?.whiteList ?: emptyList())
+                whites = if (config.whiteFollowGlobal) globalWhites else (schedule?.whiteList ?: tomatoWithSub?.whiteList ?: emptyList())
             }
             withContext(Dispatchers.Main) {
+                appLimits = limits
+                globalWhiteApps = globalWhites
                 runningLockHistory = history
                 runningSchedule = schedule
                 runningTomato = tomato
