@@ -55,6 +55,10 @@ fun hideAlpha(v: View, f: Float) {
     anim.start()
 }
 
+fun View.showAlpha(f: Float) = showAlpha(this, f)
+
+fun View.hideAlpha(f: Float) = hideAlpha(this, f)
+
 fun startAnimation(view: View) {
     val anim = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
     anim.duration = 1500

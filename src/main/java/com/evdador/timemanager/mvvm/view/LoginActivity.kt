@@ -19,7 +19,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
-import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -71,6 +70,7 @@ class LoginActivity : ThemeActivity(){
 
         setContentView(R.layout.activity_login)
 
+        privacyChecked = !SPUtils.getInstance().getBoolean("agree_privacy_20200324", true)
         if(privacyChecked) {
             rb_agreement.setImageDrawable(resources.getDrawable(R.drawable.ic_check_box))
         }else{
@@ -101,6 +101,7 @@ class LoginActivity : ThemeActivity(){
                 .cancelOnTouchOutside(false)
                 .customView(R.layout.dialog_privacy, view, false)
             view.btn_privacy_agree.setOnClickListener {
+                SPUtils.getInstance().put("agree_privacy_20200324", false)
                 AppInitializer.initialize()
                 setupShareConfig()
                 privacyChecked = true
@@ -117,7 +118,7 @@ class LoginActivity : ThemeActivity(){
 
         repository = UserRepository2.getInstance(applicationContext)
         viewModel = ViewModelFactories.factory(applicationContext).create(LoginViewModel::class.java)
-        loadingDialog = ProgressDialogFragment(context = this)
+        loadingDialog = ProgressDialogFragment(activity = this)
         hsv_login.setOnTouchListener { _, _ -> true }
         // 背景自动滚动
         lifecycleScope.launch(Dispatchers.Main) {
@@ -185,7 +186,7 @@ class LoginActivity : ThemeActivity(){
         //验证码登录
         btn_login.setOnClickListener{if(checkPrivacy()){if (StringUtils.isEmpty(et_phone.text.toString())){MyToastUtil.showWarning(applicationContext,"手机号不能为空") }else if (StringUtils.isEmpty(et_verify.text.toString())){MyToastUtil.showWarning(applicationContext, "验证码不能为空")}else{loadingDialog.showDialog();viewModel.refreshVerifyCode(et_phone.text.toString(), et_verify.text.toString())}}}
 
-        viewModel.verifyCodeLiveData.observe(this, Observer<ApiResponse<*>> {
+        viewModel.getVerifyCodeLiveData.observe(this, Observer<ApiResponse<*>> {
             loadingDialog.dismiss()
             if (it.code == 200) {
                 ToastUtils.showShort("验证码发送成功")
@@ -195,9 +196,9 @@ class LoginActivity : ThemeActivity(){
             }
         })
 
-        viewModel.verifyLoginLiveData.observe(
+        viewModel.verifyCodeLiveData.observe(
             this,
-            Observer<ApiResponse<LoginResponse>> {
+            Observer<ApiResponse<LoginResponse?>> {
                 if (it.code == 200) {
                     saveLoginInfo(it)
                 }else{
@@ -206,7 +207,7 @@ class LoginActivity : ThemeActivity(){
             })
 
 
-        viewModel.socialAccountLoginLiveData.observe(this, Observer<ApiResponse<LoginResponse>> {
+        viewModel.socialAccountLoginLiveData.observe(this, Observer<ApiResponse<LoginResponse?>> {
             if (it.code == 200) {
                 saveLoginInfo(it)
             }else{
@@ -214,31 +215,6 @@ class LoginActivity : ThemeActivity(){
             }
         })
 
-        //初始化判断
-        if (SPUtils.getInstance().getBoolean("agree_privacy_20200324", true)) {
-            val view = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null)
-            val tvPrivacy = view.tv_content_privacy as TextView
-            val privacyClauseContent = SpannableStringBuilder("亲爱的用户，欢迎您信任并使用${AppUtils.getAppName()}。我们依据相关法律制定了《用户协议》和《隐私政策》帮助您了解我们收集、使用、存储和共享个人信息的情况，请您在同意之前仔细阅读并充分理解相关条款，方便您了解自己的相关权利。")
-            privacyClauseContent.setSpan(AgreementSpan(this@LoginActivity), 32, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            privacyClauseContent.setSpan(PrivacySpan(this@LoginActivity), 39, 45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            tvPrivacy.text = privacyClauseContent
-            tvPrivacy.movementMethod = LinkMovementMethod.getInstance()
-            val privacyDialog = MaterialDialog(this)
-                .cornerRadius(8f) // 圆角弹窗
-                .cancelOnTouchOutside(false)
-                .customView(R.layout.dialog_privacy, view, false)
-            view.btn_privacy_agree.setOnClickListener {
-                privacyDialog.dismiss()
-                AppInitializer.initialize()
-            }
-
-            view.btn_privacy_disagree.setOnClickListener {
-                privacyDialog.dismiss()
-                finish()
-            }
-
-            privacyDialog.show()
-        }
     }
 
     private fun checkPrivacy() : Boolean{
@@ -275,7 +251,7 @@ class LoginActivity : ThemeActivity(){
         UMShareAPI.get(this).setShareConfig(config)
     }
 
-    private fun saveLoginInfo(it: ApiResponse<LoginResponse>) {
+    private fun saveLoginInfo(it: ApiResponse<LoginResponse?>) {
         SPUtils.getInstance().put("jlkjlijidsajlkjds", it.data!!.userId)
         SPUtils.getInstance().put("gjhggkgggkjkjhkj", it.data!!.username)
         SPUtils.getInstance().put("jmhkjhkvmvgbdhtfj", it.data!!.token)

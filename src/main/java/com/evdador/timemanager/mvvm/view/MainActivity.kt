@@ -81,7 +81,7 @@ class MainActivity : ThemeActivity() {
         setContentView(R.layout.activity_main)
      
         // Init runs before the service check so that anything the service reads is already set up.
-        AppInitializer.init()
+        AppInitializer.initialize()
         ServiceUtil.checkAndStartService(this, CheckService::class.java)
 
         // This flag is set right after the start request, without waiting for the service to

@@ -22,6 +22,7 @@ import com.evdador.timemanager.mvvm.model.db.WhiteApp
 import com.evdador.timemanager.mvvm.model.net.RetrofitUtil
 import com.evdador.timemanager.mvvm.view.LoginActivity
 import com.evdador.timemanager.mvvm.view.PermissionActivity
+import com.evdador.timemanager.mvvm.view.custom.dialog.CustomDialogFragment
 import com.evdador.timemanager.mvvm.view.tab1lock.fast.FastBottomSheet
 import com.evdador.timemanager.mvvm.view.tab1lock.punch_card.PunchCardActivity
 import com.evdador.timemanager.mvvm.view.tab1lock.schedule.LockScheduleBottomSheet
@@ -36,6 +37,7 @@ import com.evdador.timemanager.utils.MyToastUtil
 import com.evdador.timemanager.utils.PermissionUtil
 import com.evdador.timemanager.utils.checkRunState
 import com.evdador.timemanager.utils.getAppIcon
+import com.evdador.timemanager.utils.logoutAll
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,6 +55,14 @@ class LockFragment : BaseFragment() {
     private var allAppInfoList: List<AppInfo>? = null
 
     private val viewModel: LockViewModel by viewModels { ViewModelFactories.getFactory(requireContext()) }
+
+    // 为最近一次锁机打卡
+    private val lockPunchClickListener = View.OnClickListener {
+        startActivity(Intent(requireContext(), PunchCardActivity::class.java).apply {
+            putExtra("showDialog", true)
+            putExtra("length", SPUtils.getInstance().getLong("jkjeklwjklejklwjekljw", 0))
+        })
+    }
 
 
     override fun lazyInit() {
@@ -251,7 +261,7 @@ class LockFragment : BaseFragment() {
         }
 
         //全部应用
-        viewModel.allAppsInfo.observe(viewLifecycleOwner) {
+        viewModel.getAllAppsInfo.observe(viewLifecycleOwner) {
             allAppInfoList = it
         }
         rootView.findViewById<TextView>(R.id.tv_lock_settings).setOnClickListener {
@@ -314,6 +324,30 @@ class LockFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             loadLaunchDataTask()
         }
+    }
+
+    /** 服务器的启动弹窗：有未读消息时弹出，点击或取消都记为已读。 */
+    private suspend fun loadLaunchDataTask() {
+        try {
+            if (SPUtils.getInstance().getInt("jlkjlijidsajlkjds", -1) == -1) return
+            val resp = RetrofitUtil.getApi().getLaunchDialog()
+            val launchDialog = resp.data
+            if (resp.code != 200 || launchDialog == null) return
+            withContext(Dispatchers.Main) {
+                val dialog = CustomDialogFragment(this@LockFragment)
+                dialog.setTitle(launchDialog.title.orEmpty())
+                dialog.setMessage(launchDialog.content.orEmpty())
+                dialog.setPositiveButton("查看", LaunchDialogClickListener(dialog, this@LockFragment, launchDialog))
+                dialog.setNegativeButton("关闭", LaunchDialogCancelListener(dialog, this@LockFragment, launchDialog))
+                dialog.show()
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /** 登录失效：清除本地账号，重新登录后主页重新加载。 */
+    private suspend fun reloginAndRetry() {
+        logoutAll()
     }
 
     override fun onDestroyView() {
@@ -405,7 +439,7 @@ class LockFragment : BaseFragment() {
     /**
      * Errors from the request are ignored; a non-200 code only shows the server message.
      */
-    suspend fun readLaunchMsg(launchDialogMsgId: Long) {
+    suspend fun recordLaunchAction(launchDialogMsgId: Long) {
         try {
             val resp = RetrofitUtil.getApi().readLaunchDialogMsg(launchDialogMsgId)
             if (resp.code != 200) {

@@ -104,8 +104,7 @@ class VIPActivity : ThemeActivity() {
             ) {
                 MyToastUtil.showInfo(applicationContext, "您已经是尊贵的永久版用户，无需重复开通")
             } else {
-                VipSheetLauncher.instance()
-                    .show(supportFragmentManager, "VIPBottomSheetDialogFragment")
+                startActivity(Intent(this, VIP2Activity::class.java).putExtra(IntentKeys.vipSource(), "VIPActivity"))
             }
         }
         findViewById<ImageView>(R.id.iv_return_vip).setOnClickListener {
