@@ -1,0 +1,198 @@
+/*
+ * Stand-in for the phone (the README's start command; not a test: a plain `mvn test` leaves it out). It
+ * starts the server stand-in, then the app as a phone does: its Application and the manifest's launcher
+ * activity. It carries out the steps of -Dsteps (tap:<id>, type:<id>=<text>, back, wait:<n>s|ms) and after
+ * each prints the visible screen: activity, windows (dialogs, overlays) with each shown view's id name and
+ * text, and new toasts. In typed text {code} stands for the last verification code the server printed.
+ */
+package standin.phone
+
+import android.app.Activity
+import android.app.Service
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager.LayoutParams
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.util.ReflectionHelpers
+import standin.server.StandInServer
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneRun {
+    private val printed = ByteArrayOutputStream()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val services = HashMap<String, ServiceController<out Service>>()
+    private var toastsSeen = 0
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun run() {
+        val console = System.out
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) = write(byteArrayOf(b.toByte()), 0, 1)
+            override fun write(b: ByteArray, off: Int, len: Int) {
+                console.write(b, off, len)
+                synchronized(printed) { printed.write(b, off, len) }
+            }
+        }, true, "UTF-8"))
+        StandInServer.startLocal()
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        settle(500)
+        show("start")
+        System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach {
+            perform(it)
+            settle(300)
+            show(it)
+        }
+    }
+
+    private fun perform(step: String) {
+        val arg = step.substringAfter(':', "")
+        when (step.substringBefore(':')) {
+            "tap" -> find(arg)?.performClick()
+            "type" -> (find(arg.substringBefore('=')) as? EditText)?.setText(arg.substringAfter('=').replace("{code}", lastCode()))
+            "back" -> windows().lastOrNull()?.first?.let {
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
+            "wait" -> settle(if (arg.endsWith("ms")) arg.dropLast(2).toLong() else arg.removeSuffix("s").toLong() * 1000)
+            else -> println("! unknown step \"$step\" (tap:<id>, type:<id>=<text>, back, wait:<n>s)")
+        }
+    }
+
+    /** The code of the server's last "验证码" line on this process's output. */
+    private fun lastCode(): String {
+        val text = synchronized(printed) { printed.toString("UTF-8") }
+        return Regex("验证码：(\\d+)").findAll(text).lastOrNull()?.groupValues?.get(1)
+            ?: "".also { println("! the server has printed no verification code yet") }
+    }
+
+    private fun find(name: String): View? {
+        val pkg = if (':' in name) name.substringBefore(':') else app.packageName
+        val id = app.resources.getIdentifier(name.substringAfter(':'), "id", pkg)
+        val view = if (id == 0) null else windows().asReversed().firstNotNullOfOrNull { shown(it.first, id) }
+        if (view == null) println("! no shown view with id $name")
+        return view
+    }
+
+    private fun shown(v: View, id: Int): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (v.id == id) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) shown(v.getChildAt(i), id)?.let { return it }
+        return null
+    }
+
+    /** Real time and the main looper's clock pass together, while the app's threads (network, service) run. */
+    private fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            follow()
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun start(intent: Intent) {
+        stack.lastOrNull()?.let { if (state(it) == Lifecycle.State.RESUMED) it.pause() }
+        @Suppress("UNCHECKED_CAST")
+        stack += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+    }
+
+    /** Starts what the app asked for, ends finished activities, brings the top one back. */
+    private fun follow() {
+        val shadow = shadowOf(app)
+        while (true) {
+            val intent = shadow.nextStartedActivity ?: break
+            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            if (info?.packageName == app.packageName) {
+                start(intent.setClassName(app, info.name))
+            } else {
+                println("→ outside the app: ${intent.action ?: intent.component} ${intent.dataString.orEmpty()}")
+            }
+        }
+        while (true) {
+            val intent = shadow.nextStartedService ?: break
+            val name = intent.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            services.getOrPut(name) {
+                println("→ service started: ${name.substringAfterLast('.')}")
+                Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create()
+            }.withIntent(intent).startCommand(0, 1)
+        }
+        stack.filter { it.get().isFinishing }.forEach {
+            if (state(it) == Lifecycle.State.RESUMED) it.pause()
+            if (state(it) == Lifecycle.State.STARTED) it.stop()
+            it.destroy()
+            stack.remove(it)
+        }
+        stack.dropLast(1).filter { state(it) != Lifecycle.State.CREATED }.forEach {
+            if (state(it) == Lifecycle.State.RESUMED) it.pause()
+            it.stop()
+        }
+        stack.lastOrNull()?.let {
+            if (state(it) == Lifecycle.State.CREATED) it.restart()
+            if (state(it) == Lifecycle.State.STARTED) it.resume()
+        }
+    }
+
+    private fun state(c: ActivityController<out Activity>) = (c.get() as LifecycleOwner).lifecycle.currentState
+
+    /** Shown windows, bottom to top: the top activity's, then dialogs and overlays. */
+    private fun windows(): List<Pair<View, LayoutParams>> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = ReflectionHelpers.getField<List<View>>(global, "mViews")
+        val params = ReflectionHelpers.getField<List<LayoutParams>>(global, "mParams")
+        val top = stack.lastOrNull()?.get()?.window?.decorView
+        return views.zip(params).filter { (v, p) -> v.isShown && (p.type != LayoutParams.TYPE_BASE_APPLICATION || v === top) }
+    }
+
+    private fun show(step: String) {
+        println("── $step")
+        println("activity: ${stack.lastOrNull()?.get()?.javaClass?.simpleName ?: "(none: the home screen)"}")
+        windows().forEach { (v, p) ->
+            println("window: " + when {
+                p.type == LayoutParams.TYPE_BASE_APPLICATION -> "activity"
+                p.type <= LayoutParams.LAST_APPLICATION_WINDOW -> "dialog"
+                p.type <= LayoutParams.LAST_SUB_WINDOW -> "popup"
+                else -> "overlay ${p.title}"
+            })
+            dump(v)
+        }
+        val toasts = shadowOf(app).shownToasts
+        toasts.drop(toastsSeen).forEach { t -> println("toast: " + (shadowOf(t).text ?: texts(t.view))) }
+        toastsSeen = toasts.size
+    }
+
+    private fun dump(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceName(v.id) }.getOrNull()
+            ?.takeUnless { it.startsWith("android:") }?.substringAfter('/')
+        val text = (v as? TextView)?.let { if (it.text.isNullOrEmpty() && it is EditText) "(${it.hint ?: ""})" else it.text?.toString() }
+            ?.replace('\n', ' ')?.takeIf { it.isNotBlank() }
+        if (id != null || text != null) println("  ${id ?: "·"}${text?.let { " \"$it\"" } ?: ""}")
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i))
+    }
+
+    private fun texts(v: View?): String = when (v) {
+        is TextView -> v.text.toString()
+        is ViewGroup -> (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }.trim()
+        else -> ""
+    }
+}
