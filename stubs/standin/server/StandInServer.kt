@@ -224,6 +224,9 @@ class StandInServer private constructor(private val http: HttpServer) {
             null
         }
         "shareWord" -> { word(p).share++; null }
+        "getLaunchDialog" -> launchDialogs.firstOrNull { (me.id to it) !in launchReads }?.let {
+            mapOf("id" to it, "type" to 1, "title" to "公告", "content" to "欢迎使用！锁机页可查看今日名言、加入锁机。", "param1" to "${baseUrl}notice/$it", "param2" to "")
+        }
         "readLaunchDialogMsg" -> {
             val id = p.long("id")
             if (id !in launchDialogs) fail("消息不存在", 404)

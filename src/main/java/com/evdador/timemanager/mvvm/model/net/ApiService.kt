@@ -97,6 +97,9 @@ interface ApiService {
     @POST("readLaunchDialogMsg")
     suspend fun readLaunchDialogMsg(@Field("id") id: Long): ApiResponse<Any>
 
+    @GET("getLaunchDialog")
+    suspend fun getLaunchDialog(): ApiResponse<LaunchDialog>
+
     @GET("getLockBgs")
     suspend fun getLockBgs(@Query("style") style: Int, @Query("lastId") lastId: Long, @Query("size") size: Int): ApiResponse<List<LockBg>>
 
