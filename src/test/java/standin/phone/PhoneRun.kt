@@ -176,7 +176,7 @@ class PhoneRun {
             dump(v)
         }
         val toasts = shadowOf(app).shownToasts
-        toasts.drop(toastsSeen).forEach { t -> println("toast: " + (shadowOf(t).text ?: texts(t.view))) }
+        toasts.drop(toastsSeen).forEach { t -> println("toast: " + (ReflectionHelpers.getField<CharSequence?>(shadowOf(t), "text") ?: texts(t.view))) }
         toastsSeen = toasts.size
     }
 

@@ -8,7 +8,8 @@ import android.view.View
  * Fades v in from 0 to f after a 300 ms delay. The view is made visible only when the fade starts,
  * so it stays hidden during the delay.
  */
-fun showAlpha(v: View, f: Float) {
+fun View.showAlpha(f: Float) {
+    val v = this
     val anim = ObjectAnimator.ofFloat(v, "alpha", 0f, f)
     anim.duration = 300
     anim.startDelay = 300
@@ -34,7 +35,8 @@ fun showAlpha(v: View, f: Float) {
  * Fades v from f to 0 with no delay. GONE is set only in onAnimationEnd, so the view keeps its
  * layout space while fading.
  */
-fun hideAlpha(v: View, f: Float) {
+fun View.hideAlpha(f: Float) {
+    val v = this
     val anim = ObjectAnimator.ofFloat(v, "alpha", f, 0f)
     anim.duration = 300
     anim.addListener(object : Animator.AnimatorListener {
@@ -54,10 +56,6 @@ fun hideAlpha(v: View, f: Float) {
     })
     anim.start()
 }
-
-fun View.showAlpha(f: Float) = showAlpha(this, f)
-
-fun View.hideAlpha(f: Float) = hideAlpha(this, f)
 
 fun startAnimation(view: View) {
     val anim = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
