@@ -4,6 +4,5 @@ package com.umeng.commonsdk.stateless
 import android.content.Context
 
 object UMSLEnvelopeBuild {
-    @JvmField
-    var mContext: Context? = null
+    lateinit var mContext: Context
 }
