@@ -161,6 +161,7 @@ class PhoneRun {
         val params = ReflectionHelpers.getField<List<LayoutParams>>(global, "mParams")
         val top = stack.lastOrNull()?.get()?.window?.decorView
         return views.zip(params).filter { (v, p) -> v.isShown && (p.type != LayoutParams.TYPE_BASE_APPLICATION || v === top) }
+            .sortedBy { (_, p) -> if (p.type == LayoutParams.TYPE_BASE_APPLICATION) 0 else if (p.type <= LayoutParams.LAST_SUB_WINDOW) 1 else 2 }
     }
 
     private fun show(step: String) {
