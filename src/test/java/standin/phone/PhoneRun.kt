@@ -3,14 +3,19 @@
  * starts the server stand-in, then the app as a phone does: its Application and the manifest's launcher
  * activity. It carries out the steps of -Dsteps (tap:<id>, type:<id>=<text>, back, wait:<n>s|ms) and after
  * each prints the visible screen: activity, windows (dialogs, overlays) with each shown view's id name and
- * text, and new toasts. In typed text {code} stands for the last verification code the server printed.
+ * text, and new toasts. In typed text {code} stands for the last verification code the server printed. A
+ * system settings page the app opens is left with back, or with allow, which grants what the page manages.
  */
 package standin.phone
 
+import android.accessibilityservice.AccessibilityService
 import android.app.Activity
+import android.app.AppOpsManager
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.util.ReflectionHelpers
@@ -40,6 +46,7 @@ class PhoneRun {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val services = HashMap<String, ServiceController<out Service>>()
     private var toastsSeen = 0
+    private var outside: Intent? = null
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -67,13 +74,30 @@ class PhoneRun {
         val arg = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
             "tap" -> find(arg)?.performClick()
-            "type" -> (find(arg.substringBefore('=')) as? EditText)?.setText(arg.substringAfter('=').replace("{code}", lastCode()))
-            "back" -> windows().lastOrNull()?.first?.let {
+            "type" -> (find(arg.substringBefore('=')) as? EditText)?.setText(arg.substringAfter('=').let { if ("{code}" in it) it.replace("{code}", lastCode()) else it })
+            "allow" -> outside?.let { allow(it.action); outside = null } ?: println("! no system settings page is open")
+            "back" -> if (outside != null) outside = null else windows().lastOrNull()?.first?.let {
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "wait" -> settle(if (arg.endsWith("ms")) arg.dropLast(2).toLong() else arg.removeSuffix("s").toLong() * 1000)
-            else -> println("! unknown step \"$step\" (tap:<id>, type:<id>=<text>, back, wait:<n>s)")
+            else -> println("! unknown step \"$step\" (tap:<id>, type:<id>=<text>, back, allow, wait:<n>s)")
+        }
+    }
+
+    /** What the user switches on in the system settings page of [action]. */
+    private fun allow(action: String?) {
+        val uid = android.os.Process.myUid()
+        when (action) {
+            Settings.ACTION_MANAGE_OVERLAY_PERMISSION -> ShadowSettings.setCanDrawOverlays(true)
+            Settings.ACTION_USAGE_ACCESS_SETTINGS -> shadowOf(app.getSystemService(AppOpsManager::class.java))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+            Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS ->
+                shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
+            Settings.ACTION_ACCESSIBILITY_SETTINGS -> app.packageManager.queryIntentServices(Intent(AccessibilityService.SERVICE_INTERFACE), 0)
+                .filter { it.serviceInfo.packageName == app.packageName }
+                .forEach { Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/${it.serviceInfo.name}") }
+            else -> println("! nothing to allow on $action")
         }
     }
 
@@ -124,7 +148,7 @@ class PhoneRun {
             if (info?.packageName == app.packageName) {
                 start(intent.setClassName(app, info.name))
             } else {
-                println("→ outside the app: ${intent.action ?: intent.component} ${intent.dataString.orEmpty()}")
+                outside = intent
             }
         }
         while (true) {
@@ -142,11 +166,11 @@ class PhoneRun {
             it.destroy()
             stack.remove(it)
         }
-        stack.dropLast(1).filter { state(it) != Lifecycle.State.CREATED }.forEach {
+        stack.dropLast(if (outside == null) 1 else 0).filter { state(it) != Lifecycle.State.CREATED }.forEach {
             if (state(it) == Lifecycle.State.RESUMED) it.pause()
             it.stop()
         }
-        stack.lastOrNull()?.let {
+        if (outside == null) stack.lastOrNull()?.let {
             if (state(it) == Lifecycle.State.CREATED) it.restart()
             if (state(it) == Lifecycle.State.STARTED) it.resume()
         }
@@ -159,6 +183,7 @@ class PhoneRun {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val views = ReflectionHelpers.getField<List<View>>(global, "mViews")
         val params = ReflectionHelpers.getField<List<LayoutParams>>(global, "mParams")
+        if (outside != null) return emptyList()
         val top = stack.lastOrNull()?.get()?.window?.decorView
         return views.zip(params).filter { (v, p) -> v.isShown && (p.type != LayoutParams.TYPE_BASE_APPLICATION || v === top) }
             .sortedBy { (_, p) -> if (p.type == LayoutParams.TYPE_BASE_APPLICATION) 0 else if (p.type <= LayoutParams.LAST_SUB_WINDOW) 1 else 2 }
@@ -166,7 +191,8 @@ class PhoneRun {
 
     private fun show(step: String) {
         println("── $step")
-        println("activity: ${stack.lastOrNull()?.get()?.javaClass?.simpleName ?: "(none: the home screen)"}")
+        println(outside?.let { "outside the app: ${it.action ?: it.component} ${it.dataString.orEmpty()}" }
+            ?: "activity: ${stack.lastOrNull()?.get()?.javaClass?.simpleName ?: "(none: the home screen)"}")
         windows().forEach { (v, p) ->
             println("window: " + when {
                 p.type == LayoutParams.TYPE_BASE_APPLICATION -> "activity"
@@ -183,7 +209,7 @@ class PhoneRun {
 
     private fun dump(v: View) {
         if (v.visibility != View.VISIBLE) return
-        val id = if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceName(v.id) }.getOrNull()
+        val id = if (v.id ushr 24 == 0) null else runCatching { v.resources.getResourceName(v.id) }.getOrNull()
             ?.takeUnless { it.startsWith("android:") }?.substringAfter('/')
         val text = (v as? TextView)?.let { if (it.text.isNullOrEmpty() && it is EditText) "(${it.hint ?: ""})" else it.text?.toString() }
             ?.replace('\n', ' ')?.takeIf { it.isNotBlank() }
