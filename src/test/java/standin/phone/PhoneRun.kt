@@ -209,7 +209,7 @@ class PhoneRun {
 
     private fun dump(v: View) {
         if (v.visibility != View.VISIBLE) return
-        val id = if (v.id ushr 24 == 0) null else runCatching { v.resources.getResourceName(v.id) }.getOrNull()
+        val id = if (v.id ushr 24 !in 1..0x7f) null else runCatching { v.resources.getResourceName(v.id) }.getOrNull()
             ?.takeUnless { it.startsWith("android:") }?.substringAfter('/')
         val text = (v as? TextView)?.let { if (it.text.isNullOrEmpty() && it is EditText) "(${it.hint ?: ""})" else it.text?.toString() }
             ?.replace('\n', ' ')?.takeIf { it.isNotBlank() }
