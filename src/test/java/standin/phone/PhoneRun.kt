@@ -198,7 +198,8 @@ class PhoneRun {
                 p.type == LayoutParams.TYPE_BASE_APPLICATION -> "activity"
                 p.type <= LayoutParams.LAST_APPLICATION_WINDOW -> "dialog"
                 p.type <= LayoutParams.LAST_SUB_WINDOW -> "popup"
-                else -> "overlay ${p.title}"
+                p.type == LayoutParams.TYPE_TOAST || "Toast" in p.title -> "toast"
+                else -> "overlay"
             })
             dump(v)
         }

@@ -339,6 +339,7 @@ class LockFragment : BaseFragment() {
                 dialog.setMessage(launchDialog.content.orEmpty())
                 dialog.setPositiveButton("查看", LaunchDialogClickListener(dialog, this@LockFragment, launchDialog))
                 dialog.setNegativeButton("关闭", LaunchDialogCancelListener(dialog, this@LockFragment, launchDialog))
+                dialog.setCancelCallback(LaunchDialogCancelListener(dialog, this@LockFragment, launchDialog))
                 dialog.show()
             }
         } catch (e: Exception) {
