@@ -44,6 +44,7 @@ class StandInServer private constructor(private val http: HttpServer) {
     private class Word(val id: Int, val word: String, val author: String, var share: Int = 0)
     private class Room(val id: Long, val type: Int, val name: String, val createdAt: Long)
     private class Lock(val userId: Int, val start: Long, val length: Int, val finished: Boolean)
+    private class PunchCard(val id: Long, val userId: Int, val style: Int, val word: String, val length: Int, val at: Long)
     private class Order(val id: String, val userId: Int, val kind: String, val payType: Int, val amountFen: Int,
                         val name: String, val phone: String, val address: String, val time: String) {
         val status = "unpaid"
@@ -67,6 +68,8 @@ class StandInServer private constructor(private val http: HttpServer) {
     private val rooms = ArrayList<Room>()
     private val members = HashSet<Pair<Long, Int>>()
     private val locks = ArrayList<Lock>()
+    private val punchCards = ArrayList<PunchCard>()
+    private var release = mapOf("versionCode" to 1, "versionName" to "1.0", "log" to "", "url" to "market://details?id=com.evdador.timemanager")
     private val orders = ArrayList<Order>()
     private val gifts = hashMapOf("GIFT30" to Gift(30), "GIFT365" to Gift(365), "GIFTFOREVER" to Gift(-100))
     private val giftHistory = ArrayList<Pair<Int, Map<String, Any>>>()
@@ -146,6 +149,7 @@ class StandInServer private constructor(private val http: HttpServer) {
 
     private fun forAnyone(route: String, p: Map<String, String>): Any? = when (route) {
         "getConfig" -> config
+        "getLatestVersion" -> release
         "getVerifyCode" -> {
             val phone = p.str("phone")
             if (!phone.matches(Regex("1\\d{10}"))) fail("手机号格式不正确")
@@ -246,6 +250,35 @@ class StandInServer private constructor(private val http: HttpServer) {
             mapOf("pwd" to pwd)
         }
         "getAllRooms" -> allRooms(p.int("type"), p.long("lastRoomId"), p.long("lastLevelCount"), me)
+        "createRoom" -> {
+            val type = p.int("type")
+            if (type !in 2..9) fail("请选择自习室分类")
+            val room = Room((rooms.maxOfOrNull { it.id } ?: 0) + 1, type, p.text("roomName", 20), System.currentTimeMillis())
+            rooms += room
+            members += room.id to me.id
+            null
+        }
+        "joinRoom" -> {
+            val id = p.long("roomId")
+            if (rooms.none { it.id == id }) fail("自习室不存在", 404)
+            if (!members.add(id to me.id)) fail("你已加入该自习室")
+            null
+        }
+        "punchCard" -> {
+            val length = p.long("length").toInt()
+            if (length <= 0) fail("没有可以打卡的锁机")
+            val word = p["word"].orEmpty().trim()
+            if (word.length > 100) fail("内容不超过100字")
+            val now = System.currentTimeMillis()
+            val hour = Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault()).hour
+            val style = when (hour) { in 5..8 -> 1; in 21..23, in 0..4 -> 2; else -> 0 }
+            punchCards += PunchCard(punchCards.size + 1L, me.id, style, word, length, now)
+            null
+        }
+        "getPunchCards" -> {
+            val lastId = p.long("lastId")
+            punchCards.filter { lastId <= 0 || it.id < lastId }.sortedByDescending { it.id }.take(20).mapNotNull { card(it) }
+        }
         "getMyJoinedRooms" -> rooms.filter { (it.id to me.id) in members }.map { r ->
             mapOf("roomId" to r.id, "roomName" to r.name, "roomOnlineNumbers" to online(r), "roomCoverUrl" to img("room${r.id}"))
         }
@@ -292,10 +325,17 @@ class StandInServer private constructor(private val http: HttpServer) {
         else -> fail("没有这个接口", 404)
     }
 
-    private fun order(me: User, kind: String, route: String, amount: Int, name: String, phone: String, address: String): Nothing {
+    /** Records an unpaid order and answers what the client hands to its payment SDK. */
+    private fun order(me: User, kind: String, route: String, amount: Int, name: String, phone: String, address: String): Map<String, Any> {
         val payType = if ("Alipay" in route) 1 else 2
-        orders += Order(UUID.randomUUID().toString(), me.id, kind, payType, amount * 100, name, phone, address, time(System.currentTimeMillis()))
-        fail("支付服务暂不可用", 503)
+        val now = System.currentTimeMillis()
+        val order = Order(UUID.randomUUID().toString(), me.id, kind, payType, amount * 100, name, phone, address, time(now))
+        orders += order
+        return if (payType == 1) mapOf("order" to "out_trade_no=${order.id}&total_amount=$amount&subject=$kind")
+        else mapOf(
+            "appId" to "standin", "partnerId" to "standin", "prepayId" to order.id, "packageValue" to "Sign=WXPay",
+            "nonceStr" to order.id.take(8), "timeStamp" to (now / 1000).toString(), "sign" to order.id.takeLast(8)
+        )
     }
 
     private fun allRooms(type: Int, lastRoomId: Long, lastLevelCount: Long, me: User): List<Map<String, Any>> {
@@ -311,6 +351,20 @@ class StandInServer private constructor(private val http: HttpServer) {
             mapOf("roomId" to r.id, "levelCount" to count(r), "isJoined" to ((r.id to me.id) in members),
                 "roomName" to r.name, "roomOnlineNumbers" to online(r), "roomCoverUrl" to img("room${r.id}"))
         }
+    }
+
+    /** A card with its author's count of cards, run of days with a card and total length, up to this card; no client call stars a card. */
+    private fun card(c: PunchCard): Map<String, Any>? {
+        val u = users[c.userId] ?: return null
+        val mine = punchCards.filter { it.userId == c.userId && it.id <= c.id }
+        val days = mine.map { day(it.at) }.toSet()
+        var run = 0
+        while (day(c.at).minusDays(run.toLong()) in days) run++
+        return mapOf(
+            "id" to c.id, "avatar" to u.avatar, "username" to u.username, "style" to c.style, "word" to c.word, "brand" to u.brand,
+            "vipState" to u.vip(), "lockNumber" to mine.size, "goOnDays" to run, "length" to c.length,
+            "totalLength" to mine.sumOf { it.length }, "isStar" to false, "starCount" to 0, "punchCardTime" to time(c.at)
+        )
     }
 
     private fun lockingNow(): Set<Int> {
@@ -365,6 +419,11 @@ class StandInServer private constructor(private val http: HttpServer) {
     /** The verification code last "sent" to [phone] (also printed on this server's output). */
     fun sentCode(phone: String): String? = synchronized(this) { codes[phone]?.code }
 
+    /** Publishes a newer release for the update check. */
+    fun release(versionCode: Int, versionName: String, log: String) = synchronized(this) {
+        release = release + mapOf("versionCode" to versionCode, "versionName" to versionName, "log" to log)
+    }
+
     fun stop() = http.stop(0)
 
     private fun Map<String, String>.str(key: String) = this[key] ?: fail("缺少参数$key")
@@ -376,7 +435,7 @@ class StandInServer private constructor(private val http: HttpServer) {
         private const val HOUR = 3_600_000L
         private const val DAY = 24 * HOUR
         private val HEADERS = listOf("userId", "token", "timestamp", "package", "appVersion", "deviceId", "model", "brand", "channel", "sdkVersion", "apiVersion")
-        private val PUBLIC = setOf("getConfig", "getVerifyCode", "verifyLogin", "socialLogin")
+        private val PUBLIC = setOf("getConfig", "getLatestVersion", "getVerifyCode", "verifyLogin", "socialLogin")
         private val SOCIAL = mapOf("QQ" to 1, "WX" to 2, "SINA" to 3)
         private val ALNUM = ('A'..'Z') + ('a'..'z') + ('0'..'9')
         private var local: StandInServer? = null

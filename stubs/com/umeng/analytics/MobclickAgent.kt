@@ -1,35 +1,32 @@
-// Stand-in for Umeng's MobclickAgent (com.umeng.umsdk:common, see UMConfigure): pages, sessions, events and the
-// signed-in profile go to the log (tag UMLog), and only after UMConfigure.init, as the real agent sends nothing
-// before the user agrees.
+// Stand-in for Umeng's analytics agent (com.umeng.umsdk:common). The served SDK fails bytecode verification on
+// this JVM and reports to Umeng's servers, so the calls the app makes are kept here in memory instead.
 package com.umeng.analytics
 
 import android.content.Context
-import android.util.Log
-import com.umeng.commonsdk.UMConfigure
 
 object MobclickAgent {
-    private fun record(what: String) {
-        if (UMConfigure.isInit) Log.i("UMLog", "[${UMConfigure.channel}] $what")
-    }
+    /** What the app reported, oldest first ("page:…", "resume", "event:…", "signIn:…", "signOff"). */
+    @JvmStatic
+    val events: MutableList<String> = mutableListOf()
 
     @JvmStatic
-    fun onPageStart(page: String) = record("page start $page")
+    fun onPageStart(page: String) { events += "pageStart:$page" }
 
     @JvmStatic
-    fun onPageEnd(page: String) = record("page end $page")
+    fun onPageEnd(page: String) { events += "pageEnd:$page" }
 
     @JvmStatic
-    fun onResume(context: Context) = record("resume ${context.javaClass.simpleName}")
+    fun onResume(context: Context) { events += "resume:${context.javaClass.simpleName}" }
 
     @JvmStatic
-    fun onPause(context: Context) = record("pause ${context.javaClass.simpleName}")
+    fun onPause(context: Context) { events += "pause:${context.javaClass.simpleName}" }
 
     @JvmStatic
-    fun onEventObject(context: Context, eventId: String, map: Map<String, Any>) = record("event $eventId $map")
+    fun onEventObject(context: Context, eventId: String, map: Map<String, Any>) { events += "event:$eventId$map" }
 
     @JvmStatic
-    fun onProfileSignIn(userId: String) = record("sign in $userId")
+    fun onProfileSignIn(userId: String) { events += "signIn:$userId" }
 
     @JvmStatic
-    fun onProfileSignOff() = record("sign off")
+    fun onProfileSignOff() { events += "signOff" }
 }

@@ -1,6 +1,5 @@
-// Stand-in for Umeng's UMConfigure (com.umeng.umsdk:common; an analytics service: its served jar fails the JVM's
-// bytecode verifier and its servers are out of reach). init() records the app's consent to analytics: from then
-// on MobclickAgent writes the app's events to the log.
+// Stand-in for Umeng's SDK start (com.umeng.umsdk:common): keeps the application context that the SDK hands
+// out through UMSLEnvelopeBuild.mContext.
 package com.umeng.commonsdk
 
 import android.content.Context
@@ -10,17 +9,7 @@ object UMConfigure {
     const val DEVICE_TYPE_PHONE = 1
 
     @JvmStatic
-    var isInit = false
-        private set
-
-    @JvmStatic
-    var channel: String? = null
-        private set
-
-    @JvmStatic
-    fun init(context: Context, appkey: String?, channel: String?, deviceType: Int, pushSecret: String?) {
+    fun init(context: Context, appKey: String?, channel: String?, deviceType: Int, pushSecret: String?) {
         UMSLEnvelopeBuild.mContext = context.applicationContext
-        this.channel = channel
-        isInit = true
     }
 }

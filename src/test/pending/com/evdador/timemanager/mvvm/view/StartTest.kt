@@ -17,7 +17,6 @@ import com.evdador.timemanager.mvvm.view.tab1lock.ShareWordActivity
 import com.evdador.timemanager.mvvm.view.tab5me.DebugMeActivity
 import com.evdador.timemanager.mvvm.view.tab5me.vip.VIPActivity
 import com.evdador.timemanager.service.CheckService
-import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,7 +92,7 @@ class StartTest {
         Robolectric.buildActivity(LoginActivity::class.java).setup()
         assertEquals(2, ShadowDialog.getShownDialogs().size)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_privacy_agree).performClick()
-        assertTrue(UMConfigure.isInit)
+        assertFalse(sp.getBoolean("agree_privacy_20200324", true))
         Robolectric.buildActivity(LoginActivity::class.java).setup()
         assertEquals(2, ShadowDialog.getShownDialogs().size)
     }

@@ -11,10 +11,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.gridlayout.widget.GridLayout
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.evdador.timemanager.AppInfo
 import com.evdador.timemanager.BaseFragment
 import com.evdador.timemanager.R
@@ -87,6 +89,17 @@ class LockFragment : BaseFragment() {
 
         //打卡
         rootView.findViewById<TextView>(R.id.tv_lock_punch).setOnClickListener(lockPunchClickListener)
+
+        // 罚金解锁后提示可用罚金升级
+        LiveEventBus.get("userForceUnlock", String::class.java).observe(viewLifecycleOwner, Observer {
+            ShowDepositUnlockDialog(this).show()
+        })
+        // 新手引导: 先设罚金金额, 下次打开时完成引导
+        if (!SPUtils.getInstance().getBoolean("sjkjkjekljkrjkfd", false)) {
+            ShowChooseMoneyDialog(this).show()
+        } else if (!SPUtils.getInstance().getBoolean("12", false)) {
+            ShowNewbieCompleteDialog(this).show()
+        }
 
 
 
