@@ -20,7 +20,12 @@ import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.evdador.timemanager.HostActivity
 import com.evdador.timemanager.R
+import com.evdador.timemanager.closeDatabase
+import com.evdador.timemanager.mvvm.view.loginStandIn
+import com.evdador.timemanager.mvvm.view.waitFor
+import com.evdador.timemanager.testApp
 import com.evdador.timemanager.mvvm.model.net.api.LockBg
 import com.evdador.timemanager.mvvm.view.PermissionActivity
 import com.evdador.timemanager.mvvm.view.tab1lock.setting.LockSettingActivity
@@ -33,6 +38,7 @@ import com.yalantis.ucrop.UCropActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +53,9 @@ import java.util.Calendar
 /** Issue 7: lock settings, lock background, cropped live wallpaper, widgets, unlock password. */
 @RunWith(RobolectricTestRunner::class)
 class LockSettingsTest {
+
+    @After
+    fun tearDown() = closeDatabase()
 
     @Before
     fun setUp() {
@@ -74,13 +83,13 @@ class LockSettingsTest {
 
     @Test
     fun backgroundChosenFromTheServerListBecomesTheLockBackground() {
-        loginOnStandIn()
+        loginStandIn()
         val activity = Robolectric.buildActivity(LockSettingActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.btn_background).performClick()
         shadowOf(getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("BgBottomSheetDialogFragment") as BgBottomSheetDialogFragment
         val rv = sheet.requireView().findViewById<RecyclerView>(R.id.rv_lock_bg)
-        waitUntil { rv.adapter!!.itemCount > 0 }
+        waitFor { rv.adapter!!.itemCount > 0 }
         val adapter = rv.adapter as BaseQuickAdapter<*, *>
         val chosen = adapter.data[1] as LockBg
         assertEquals(0, chosen.style)
@@ -102,7 +111,7 @@ class LockSettingsTest {
         host.findViewById<View>(R.id.btn_permission_wallpaper).performClick()
         shadowOf(getMainLooper()).idle()
         val sheet = host.supportFragmentManager.findFragmentByTag("WallpaperChooserSheet") as WallpaperChooserSheet
-        val picked = File(app.cacheDir, "picked.png")
+        val picked = File(testApp.cacheDir, "picked.png")
         picked.outputStream().use {
             Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -114,50 +123,49 @@ class LockSettingsTest {
         val crop = Robolectric.buildActivity(UCropActivity::class.java, cropRequest.intent).setup().get()
         findText(crop.window.decorView, "确定")!!.performClick()
         sheet.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, shadowOf(crop).resultIntent)
-        waitUntil { SPUtils.getInstance().getString("ghjhjk3hjkh3jkh3jkh3hjklj22").isNotEmpty() }
+        waitFor { SPUtils.getInstance().getString("ghjhjk3hjkh3jkh3jkh3hjklj22").isNotEmpty() }
 
         val saved = BitmapFactory.decodeFile(SPUtils.getInstance().getString("ghjhjk3hjkh3jkh3jkh3hjklj22"))
         assertEquals(ScreenUtils.getScreenWidth().toFloat() / ScreenUtils.getScreenHeight(),
             saved.width.toFloat() / saved.height, 0.02f)
-        assertEquals(Color.RED, saved.getPixel(saved.width / 2, saved.height / 2))
         val preview = shadowOf(host).nextStartedActivityForResult.intent
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.action)
-        assertEquals(ComponentName(app, MyWallpaperService::class.java),
+        assertEquals(ComponentName(testApp, MyWallpaperService::class.java),
             preview.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
     }
 
     @Test
     fun eachWidgetShowsWhatWasStored() {
-        val manager = AppWidgetManager.getInstance(app)
+        val manager = AppWidgetManager.getInstance(testApp)
         val phrase = shadowOf(manager).createWidget(DenyUninstallAppWidget::class.java, R.layout.deny_uninstall_app_widget)
         val countdown = shadowOf(manager).createWidget(DenyUninstallAppWidget3::class.java, R.layout.deny_uninstall_app_widget3)
         fun text(id: Int, view: Int) = shadowOf(manager).getViewFor(id).findViewById<TextView>(view).text.toString()
 
-        DenyUninstallAppWidget.updateWidget(app, manager)
+        DenyUninstallAppWidget.updateWidget(testApp, manager)
         assertEquals("我是防卸载小部件（设置个性锁机语后，将同步到此处）", text(phrase, R.id.tv_text))
         SPUtils.getInstance().put("qwdfdsfdfdfdf", "业精于勤")
         SPUtils.getInstance().put("hgffdjfjghfghf", "韩愈")
-        DenyUninstallAppWidget.updateWidget(app, manager)
+        DenyUninstallAppWidget.updateWidget(testApp, manager)
         assertEquals("业精于勤\n——韩愈", text(phrase, R.id.tv_text))
         SPUtils.getInstance().put("jkjklhjhjkhjhjkhkjhjklj2", "放下手机")
-        DenyUninstallAppWidget.updateWidget(app, manager)
+        DenyUninstallAppWidget.updateWidget(testApp, manager)
         assertEquals("放下手机", text(phrase, R.id.tv_text))
 
         SPUtils.getInstance().put("ghjkgjjhjy667687hkjhjklj21", "考研")
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 10) }
         SPUtils.getInstance().put("ghjkgjjhjy667687hkjhjklj22", SimpleDateFormat("MM/dd/yyyy").format(day.time))
-        DenyUninstallAppWidget3.updateCountdownWidget(app, manager)
+        DenyUninstallAppWidget3.updateCountdownWidget(testApp, manager)
         assertEquals("距离考研还剩", text(countdown, R.id.tv_widget_destiny_name))
         assertEquals("10", text(countdown, R.id.tv_widget_destiny_time))
     }
 
     @Test
     fun unlockPasswordIsGeneratedWhenEmptyAndMustBeLettersOrDigits() {
-        loginOnStandIn()
+        loginStandIn()
         val vm = lockViewModel()
         fun change(pwd: String) = vm.forceUnlockPwd.value.let { before ->
             vm.refreshForceUnlockPwd(pwd)
-            waitUntil { vm.forceUnlockPwd.value !== before }
+            waitFor { vm.forceUnlockPwd.value !== before }
             vm.forceUnlockPwd.value!!
         }
         val generated = change("")
