@@ -52,10 +52,10 @@ class DenyUninstallAppWidget : AppWidgetProvider() {
                 "com.evdador.timemanager",
                 "com.evdador.timemanager.mvvm.view.IconSplashActivity"
             )
-            // Request code 0 means every update reuses the same PendingIntent slot.
+            // Request code 0 and flags 0 mean every update reuses the same PendingIntent slot.
             views.setOnClickPendingIntent(
                 R.id.rl_widget,
-                PendingIntent.getActivity(context, 0, startMain, PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.getActivity(context, 0, startMain, 0)
             )
 
             // Instruct the widget manager to update the widget

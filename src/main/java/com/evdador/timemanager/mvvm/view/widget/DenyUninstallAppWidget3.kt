@@ -81,7 +81,7 @@ class DenyUninstallAppWidget3 : AppWidgetProvider() {
             )
             views.setOnClickPendingIntent(
                     R.id.rl_widget3,
-                    PendingIntent.getActivity(context, 0, startMain, PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getActivity(context, 0, startMain, 0)
             )
 
             // Instruct the widget manager to update the widget
