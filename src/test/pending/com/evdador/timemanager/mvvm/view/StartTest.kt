@@ -183,9 +183,10 @@ class StartTest {
         val vip = Robolectric.buildActivity(VIPActivity::class.java).setup().get()
         vip.v<View>(R.id.tv_duihuanma).performClick()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        dialog.getInputField().setText("GIFT365")
+        dialog.getInputField().setText("GIFTFOREVER")
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
-        waitFor { sp.getInt("jmhkjhktygjhjkhj", 0) == 1 }
-        assertTrue(sp.getLong("jmhhjhjhjkhjkhjkhjkhjkhj", 0) > System.currentTimeMillis())
+        waitFor { sp.getInt("jmhkjhktygjhjkhj", 0) == 2 }
+        vip.v<View>(R.id.tv_duihuanma).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() === dialog)
     }
 }
