@@ -15,7 +15,6 @@ import com.evdador.timemanager.latestToastText
 import com.evdador.timemanager.mvvm.model.net.ApiClient
 import com.evdador.timemanager.testApp
 import com.evdador.timemanager.wxapi.WXPayEntryActivity
-import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -77,7 +76,8 @@ class VipPurchaseTest {
         activity.supportFragmentManager.findFragmentByTag("NormalDialog")!!.requireView()
             .findViewById<View>(R.id.btn_pay_type_alipay).performClick()
 
-        waitFor { latestToastText() == "支付服务暂不可用" }
+        // the Alipay stand-in answers cancelled
+        waitFor { latestToastText() == "支付失败" }
         assertEquals(12800 to "张三", lastOrder(StandInServer.startLocal()))
         assertEquals(0, vipState())
         assertEquals(0, SPUtils.getInstance().getInt("jmhkjhktygjhjkhj", 0))
@@ -88,14 +88,13 @@ class VipPurchaseTest {
         signIn()
         shadowOf(testApp.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         val activity = openVip2()
+        // WeChat coming back with a paid answer: the order is asked of the server first
+        WXAPIFactory.testAnswerPaid = true
         activity.findViewById<View>(R.id.btn_vip_pay).performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("NormalDialog")?.view != null }
         activity.supportFragmentManager.findFragmentByTag("NormalDialog")!!.requireView()
             .findViewById<View>(R.id.btn_pay_type_wx).performClick()
-        waitFor { latestToastText() == "支付服务暂不可用" }
-        // WeChat coming back with a paid answer: the order is asked of the server first
-        WXAPIFactory.testAnswerPaid = true
-        WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID").sendReq(PayReq())
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == WXPayEntryActivity::class.java.name }
         Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
 
         waitFor { latestToastText() == "订单未支付" }

@@ -22,7 +22,7 @@ class LaunchDialogTest {
         loginStandIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val lock = main.supportFragmentManager.fragments.filterIsInstance<LockFragment>().single()
-        val launch = LaunchDialog(1, 1, "http://localhost/activity/", "")
+        val launch = LaunchDialog(1, 1, "http://localhost/activity/", "", "活动", null)
         val dialog = CustomDialogFragment(lock)
         dialog.setTitle("活动")
         dialog.setPositiveButton("去看看", LaunchDialogClickListener(dialog, lock, launch))
