@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone (the README's start command; not a test: a plain `mvn test` leaves it out). It
  * starts the server stand-in, then the app as a phone does: its Application and the manifest's launcher
- * activity. It carries out the steps of -Dsteps (tap:<id>, type:<id>=<text>, back, wait:<n>s|ms) and after
+ * activity. It carries out the steps of -Dsteps (tap:<id>, type:<id>=<text>, back, launch, wait:<n>s|ms) and after
  * each prints the visible screen: activity, windows (dialogs, overlays) with each shown view's id name and
  * text, and new toasts. In typed text {code} stands for the last verification code the server printed. A
  * system settings page the app opens is left with back, or with allow, which grants what the page manages.
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
@@ -59,6 +60,7 @@ class PhoneRun {
                 synchronized(printed) { printed.write(b, off, len) }
             }
         }, true, "UTF-8"))
+        ShadowProcess.setPid(ProcessHandle.current().pid().toInt()) // blankj utils read /proc/<pid>/cmdline
         StandInServer.startLocal()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle(500)
@@ -80,8 +82,9 @@ class PhoneRun {
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
+            "launch" -> start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
             "wait" -> settle(if (arg.endsWith("ms")) arg.dropLast(2).toLong() else arg.removeSuffix("s").toLong() * 1000)
-            else -> println("! unknown step \"$step\" (tap:<id>, type:<id>=<text>, back, allow, wait:<n>s)")
+            else -> println("! unknown step \"$step\" (tap:<id>, type:<id>=<text>, back, allow, launch, wait:<n>s)")
         }
     }
 
@@ -111,15 +114,15 @@ class PhoneRun {
     private fun find(name: String): View? {
         val pkg = if (':' in name) name.substringBefore(':') else app.packageName
         val id = app.resources.getIdentifier(name.substringAfter(':'), "id", pkg)
-        val view = if (id == 0) null else windows().asReversed().firstNotNullOfOrNull { shown(it.first, id) }
-        if (view == null) println("! no shown view with id $name")
+        val view = windows().asReversed().firstNotNullOfOrNull { shown(it.first) { v -> if (id != 0) v.id == id else (v as? TextView)?.text?.toString() == name } }
+        if (view == null) println("! no shown view with id or text $name")
         return view
     }
 
-    private fun shown(v: View, id: Int): View? {
+    private fun shown(v: View, match: (View) -> Boolean): View? {
         if (v.visibility != View.VISIBLE) return null
-        if (v.id == id) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) shown(v.getChildAt(i), id)?.let { return it }
+        if (match(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) shown(v.getChildAt(i), match)?.let { return it }
         return null
     }
 

@@ -14,7 +14,7 @@ class LaunchDialogCancelListener(
 ) : ContactClickCallback {
     /**
      * Cancel sends the same recordLaunchAction(id) as the positive button and does nothing else.
-     * It runs on IO and stops with the dialog's lifecycle.
+     * It runs on IO.
      */
     override fun onclick() {
         dialog.lifecycleScope.launch(Dispatchers.IO) {

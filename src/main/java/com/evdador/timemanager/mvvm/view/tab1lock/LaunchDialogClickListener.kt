@@ -28,7 +28,7 @@ class LaunchDialogClickListener(
 ) : ClickCallback {
     override fun onclick() {
         // Runs on IO in the dialog's lifecycle scope and is not awaited. The action below starts
-        // at once, and the record is cancelled if the dialog is destroyed first.
+        // at once.
         dialog.lifecycleScope.launch(Dispatchers.IO) {
             val id = launchDialog.id
             lockFragment.recordLaunchAction(id)

@@ -42,6 +42,7 @@ import com.evdador.timemanager.utils.getAppIcon
 import com.evdador.timemanager.utils.logoutAll
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -453,7 +454,7 @@ class LockFragment : BaseFragment() {
     /**
      * Errors from the request are ignored; a non-200 code only shows the server message.
      */
-    suspend fun recordLaunchAction(launchDialogMsgId: Long) {
+    suspend fun recordLaunchAction(launchDialogMsgId: Long) = withContext(NonCancellable) {
         try {
             val resp = RetrofitUtil.getApi().readLaunchDialogMsg(launchDialogMsgId)
             if (resp.code != 200) {

@@ -8,6 +8,8 @@ import com.evdador.timemanager.mvvm.model.repository.RoomRepository
 import com.evdador.timemanager.mvvm.model.repository.UserRepository
 import com.evdador.timemanager.mvvm.model.repository.UserRepository2
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -55,6 +57,17 @@ class ServerCallsTest {
         SPUtils.getInstance().put("jmhkjhkvmvgbdhtfj", "stale")
         assertEquals(20002, api.getWellKnowWord().code)
         assertEquals(20002, users.refreshUserInfo().code)
+    }
+
+    @Test
+    fun aTamperedSignIsRefused() {
+        val get = { tamper: Boolean ->
+            OkHttpClient.Builder().addInterceptor(SignInterceptor()).addInterceptor { chain ->
+                chain.proceed(chain.request().let { if (tamper) it.newBuilder().header("sign", "0${it.header("sign")}").build() else it })
+            }.build().newCall(Request.Builder().url(server.baseUrl + "getConfig").build()).execute().body!!.string()
+        }
+        assertTrue(get(false).startsWith("{\"code\":200"))
+        assertTrue(get(true).startsWith("{\"code\":40001"))
     }
 
     @Test
