@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone (the README's start command; not a test: a plain `mvn test` leaves it out). It
  * starts the server stand-in, then the app as a phone does: its Application and the manifest's launcher
- * activity. It carries out the steps of -Dsteps (tap:<id>, type:<id>=<text>, back, wait:<n>s|ms) and after
+ * activity. It carries out the steps of -Dsteps (tap:<id>, type:<id>=<text>, pick:<n>, back, wait:<n>s|ms) and after
  * each prints the visible screen: activity, windows (dialogs, overlays) with each shown view's id name and
  * text, and new toasts. In typed text {code} stands for the last verification code the server printed. A
  * system settings page the app opens is left with back, or with allow, which grants what the page manages.
@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -73,15 +74,16 @@ class PhoneRun {
     private fun perform(step: String) {
         val arg = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
-            "tap" -> find(arg)?.performClick()
+            "tap" -> find(arg)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }?.performClick()
             "type" -> (find(arg.substringBefore('=')) as? EditText)?.setText(arg.substringAfter('=').let { if ("{code}" in it) it.replace("{code}", lastCode()) else it })
             "allow" -> outside?.let { allow(it.action); outside = null } ?: println("! no system settings page is open")
             "back" -> if (outside != null) outside = null else windows().lastOrNull()?.first?.let {
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
+            "pick" -> windows().asReversed().firstNotNullOfOrNull { picker(it.first) }?.let { it.value = arg.toInt() } ?: println("! no shown number picker")
             "wait" -> settle(if (arg.endsWith("ms")) arg.dropLast(2).toLong() else arg.removeSuffix("s").toLong() * 1000)
-            else -> println("! unknown step \"$step\" (tap:<id>, type:<id>=<text>, back, allow, wait:<n>s)")
+            else -> println("! unknown step \"$step\" (tap:<id>, type:<id>=<text>, pick:<n>, back, allow, wait:<n>s)")
         }
     }
 
@@ -115,6 +117,9 @@ class PhoneRun {
         if (view == null) println("! no shown view with id $name")
         return view
     }
+
+    private fun picker(v: View): NumberPicker? = v as? NumberPicker
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { picker(g.getChildAt(it)) } }
 
     private fun shown(v: View, id: Int): View? {
         if (v.visibility != View.VISIBLE) return null
