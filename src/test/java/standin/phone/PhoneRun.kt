@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone (the README's start command; not a test: a plain `mvn test` leaves it out). It
  * starts the server stand-in, then the app as a phone does: its Application and the manifest's launcher
- * activity. It carries out the steps of -Dsteps (tap:<id>, type:<id>=<text>, back, wait:<n>s|ms) and after
+ * activity. It carries out the steps of -Dsteps (tap:<id>, tapText:<text>, type:<id>=<text>, back, wait:<n>s|ms,
+ * launch, open:<package>=<name>, widget:<class>) and after
  * each prints the visible screen: activity, windows (dialogs, overlays) with each shown view's id name and
  * text, and new toasts. In typed text {code} stands for the last verification code the server printed. A
  * system settings page the app opens is left with back, or with allow, which grants what the page manages.
@@ -13,7 +14,16 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.app.NotificationManager
 import android.app.Service
+import android.app.usage.UsageEvents
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.app.usage.UsageStatsManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
@@ -21,16 +31,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import org.junit.Test
+import org.xmlpull.v1.XmlPullParser
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.util.ReflectionHelpers
@@ -47,7 +60,10 @@ class PhoneRun {
     private val services = HashMap<String, ServiceController<out Service>>()
     private var toastsSeen = 0
     private var outside: Intent? = null
+    private var front: String? = null
+    private val widgets = ArrayList<Int>()
     private val app get() = RuntimeEnvironment.getApplication()
+    private val HOME = ComponentName("standin.home", "standin.home.Home")
 
     @Test
     fun run() {
@@ -60,6 +76,11 @@ class PhoneRun {
             }
         }, true, "UTF-8"))
         StandInServer.startLocal()
+        shadowOf(app.packageManager).addActivityIfNotPresent(HOME)
+        shadowOf(app.packageManager).addIntentFilterForActivity(HOME, IntentFilter(Intent.ACTION_MAIN).apply {
+            addCategory(Intent.CATEGORY_HOME)
+            addCategory(Intent.CATEGORY_DEFAULT)
+        })
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle(500)
         show("start")
@@ -73,16 +94,64 @@ class PhoneRun {
     private fun perform(step: String) {
         val arg = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
-            "tap" -> find(arg)?.performClick()
-            "type" -> (find(arg.substringBefore('=')) as? EditText)?.setText(arg.substringAfter('=').let { if ("{code}" in it) it.replace("{code}", lastCode()) else it })
-            "allow" -> outside?.let { allow(it.action); outside = null } ?: println("! no system settings page is open")
-            "back" -> if (outside != null) outside = null else windows().lastOrNull()?.first?.let {
+            "tap" -> find(arg)?.let { clickable(it).performClick() }
+            "tapText" -> findText(arg)?.let { clickable(it).performClick() }
+            "launch" -> { leave(); start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) }
+            "open" -> open(arg.substringBefore('='), arg.substringAfter('=', arg))
+            "widget" -> widget(arg)
+            "type" -> arg.substringAfter('=').let { if ("{code}" in it) it.replace("{code}", lastCode()) else it }.let { text ->
+                when (val v = find(arg.substringBefore('='))) { is EditText -> v.setText(text); is NumberPicker -> v.value = text.toInt() }
+            }
+            "allow" -> outside?.let { allow(it.action); leave() } ?: println("! no system settings page is open")
+            "back" -> if (outside != null) leave() else windows().lastOrNull()?.first?.let {
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "wait" -> settle(if (arg.endsWith("ms")) arg.dropLast(2).toLong() else arg.removeSuffix("s").toLong() * 1000)
-            else -> println("! unknown step \"$step\" (tap:<id>, type:<id>=<text>, back, allow, wait:<n>s)")
+            else -> println("! unknown step \"$step\" (tap:<id>, tapText:<text>, type:<id>=<text>, back, allow, wait:<n>s, launch, open:<package>=<name>, widget:<class>)")
         }
+    }
+
+    /** The user opens another app, installed on first use; from then on the app sees which package is in front. */
+    private fun open(pkg: String, name: String) {
+        val main = ComponentName(pkg, "$pkg.Main")
+        if (app.packageManager.getLaunchIntentForPackage(pkg) == null) {
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = name }
+            })
+            shadowOf(app.packageManager).addActivityIfNotPresent(main)
+            shadowOf(app.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        outside = Intent().setComponent(main)
+        front(pkg, main.className)
+    }
+
+    /** The user puts the app's widget [cls] (a provider class, by name after the package) on the home screen. */
+    private fun widget(cls: String) {
+        val provider = ComponentName(app, app.packageName + "." + cls.removePrefix("."))
+        val info = app.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
+        val xml = app.resources.getXml(info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        while (xml.next() != XmlPullParser.START_TAG) continue
+        @Suppress("UNCHECKED_CAST")
+        widgets += shadowOf(AppWidgetManager.getInstance(app)).createWidget(Class.forName(provider.className) as Class<AppWidgetProvider>,
+            xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0))
+    }
+
+    private fun leave() {
+        outside = null
+        if (front != null) front(app.packageName, stack.lastOrNull()?.get()?.javaClass?.name ?: "")
+    }
+
+    /** Usage events as the system records them when [pkg] comes in front. */
+    private fun front(pkg: String, cls: String) {
+        val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        val now = System.currentTimeMillis()
+        fun event(p: String, type: Int) = usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+            .setPackage(p).setClass(if (p == pkg) cls else "").setTimeStamp(now).setEventType(type).build())
+        front?.let { if (it != pkg) event(it, UsageEvents.Event.MOVE_TO_BACKGROUND) }
+        event(pkg, UsageEvents.Event.MOVE_TO_FOREGROUND)
+        front = pkg
     }
 
     /** What the user switches on in the system settings page of [action]. */
@@ -108,20 +177,28 @@ class PhoneRun {
             ?: "".also { println("! the server has printed no verification code yet") }
     }
 
+    /** The n-th (`<id>#<n>`, from 1) shown view with that id, top window first. */
     private fun find(name: String): View? {
         val pkg = if (':' in name) name.substringBefore(':') else app.packageName
-        val id = app.resources.getIdentifier(name.substringAfter(':'), "id", pkg)
-        val view = if (id == 0) null else windows().asReversed().firstNotNullOfOrNull { shown(it.first, id) }
+        val id = app.resources.getIdentifier(name.substringAfter(':').substringBefore('#'), "id", pkg)
+        val n = name.substringAfter('#', "1").toInt()
+        val view = if (id == 0) null else windows().asReversed().flatMap { shown(it.first) { v -> v.id == id } }.getOrNull(n - 1)
         if (view == null) println("! no shown view with id $name")
         return view
     }
 
-    private fun shown(v: View, id: Int): View? {
-        if (v.visibility != View.VISIBLE) return null
-        if (v.id == id) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) shown(v.getChildAt(i), id)?.let { return it }
-        return null
+    /** A tap lands on the view or, when it takes no taps, on its nearest parent that does (a list item). */
+    private fun clickable(v: View): View = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v
+
+    /** The shown view with that text, top window first. */
+    private fun findText(text: String): View? {
+        val view = windows().asReversed().firstNotNullOfOrNull { shown(it.first) { v -> (v as? TextView)?.text?.toString() == text }.firstOrNull() }
+        if (view == null) println("! no shown view with text \"$text\"")
+        return view
     }
+
+    private fun shown(v: View, match: (View) -> Boolean): List<View> = if (v.visibility != View.VISIBLE) emptyList()
+        else (if (match(v)) listOf(v) else emptyList()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it), match) } } ?: emptyList())
 
     /** Real time and the main looper's clock pass together, while the app's threads (network, service) run. */
     private fun settle(ms: Long) {
@@ -149,6 +226,7 @@ class PhoneRun {
                 start(intent.setClassName(app, info.name))
             } else {
                 outside = intent
+                if (front != null && intent.hasCategory(Intent.CATEGORY_HOME)) front(HOME.packageName, HOME.className)
             }
         }
         while (true) {
@@ -183,9 +261,10 @@ class PhoneRun {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val views = ReflectionHelpers.getField<List<View>>(global, "mViews")
         val params = ReflectionHelpers.getField<List<LayoutParams>>(global, "mParams")
-        if (outside != null) return emptyList()
+        // Outside the app only overlays (drawn over other apps) stay in sight.
         val top = stack.lastOrNull()?.get()?.window?.decorView
-        return views.zip(params).filter { (v, p) -> v.isShown && (p.type != LayoutParams.TYPE_BASE_APPLICATION || v === top) }
+        return views.zip(params).filter { (v, p) -> v.isShown && (p.type > LayoutParams.LAST_SUB_WINDOW ||
+            outside == null && (p.type != LayoutParams.TYPE_BASE_APPLICATION || v === top)) }
             .sortedBy { (_, p) -> if (p.type == LayoutParams.TYPE_BASE_APPLICATION) 0 else if (p.type <= LayoutParams.LAST_SUB_WINDOW) 1 else 2 }
     }
 
@@ -202,6 +281,10 @@ class PhoneRun {
                 else -> "overlay"
             })
             dump(v)
+        }
+        if (outside?.hasCategory(Intent.CATEGORY_HOME) ?: stack.isEmpty()) widgets.forEach {
+            println("home-screen widget:")
+            dump(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(it))
         }
         val toasts = shadowOf(app).shownToasts
         toasts.drop(toastsSeen).forEach { t -> println("toast: " + (ReflectionHelpers.getField<CharSequence?>(shadowOf(t), "text") ?: texts(t.view))) }
