@@ -331,7 +331,7 @@ class CheckService : Service() {
     private fun globalConfig(config: LockConfig): LockConfig {
         val sp = SPUtils.getInstance()
         return config.copy(
-            bgUrl = if (config.bgUrlFollowGlobal) sp.getString("ghjkddkd73jdhjkhkjhjklj2", "https://backgrounds.example/33.webp") else config.bgUrl,
+            bgUrl = if (config.bgUrlFollowGlobal) sp.getString("ghjkddkd73jdhjkhkjhjklj2", "https://assets.example/bg/33.webp") else config.bgUrl,
             startVoiceNotify = if (config.startVoiceNotifyFollowGlobal) sp.getInt("jkjkljkl32323222222222222323kl2jklj2", 3) else config.startVoiceNotify,
             endVoiceNotify = if (config.endVoiceNotifyFollowGlobal) sp.getInt("jkjkljkl5435435435jkl2sdsdsdsdsdsdsjklj2", 3) else config.endVoiceNotify,
             startShakeNotify = if (config.startShakeNotifyFollowGlobal) sp.getLong("jkjkljkl323232323kl2jklj2aaaa2", 0L) else config.startShakeNotify,
