@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone (the README's start command; not a test: a plain `mvn test` leaves it out). It
  * starts the server stand-in, then the app as a phone does: its Application and the manifest's launcher
- * activity. It carries out the steps of -Dsteps (tap:<id>, type:<id>=<text>, back, wait:<n>s|ms) and after
+ * activity. It carries out the steps of -Dsteps (tap:<id>[#n], taptext:<text>, type:<id>=<text>, back, install:<pkg>, wait:<n>s|ms) and after
  * each prints the visible screen: activity, windows (dialogs, overlays) with each shown view's id name and
  * text, and new toasts. In typed text {code} stands for the last verification code the server printed. A
  * system settings page the app opens is left with back, or with allow, which grants what the page manages.
@@ -14,6 +14,7 @@ import android.app.AppOpsManager
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
@@ -74,14 +75,16 @@ class PhoneRun {
         val arg = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
             "tap" -> find(arg)?.performClick()
+            "taptext" -> findText(arg)?.performClick()
             "type" -> (find(arg.substringBefore('=')) as? EditText)?.setText(arg.substringAfter('=').let { if ("{code}" in it) it.replace("{code}", lastCode()) else it })
+            "install" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = arg })
             "allow" -> outside?.let { allow(it.action); outside = null } ?: println("! no system settings page is open")
             "back" -> if (outside != null) outside = null else windows().lastOrNull()?.first?.let {
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "wait" -> settle(if (arg.endsWith("ms")) arg.dropLast(2).toLong() else arg.removeSuffix("s").toLong() * 1000)
-            else -> println("! unknown step \"$step\" (tap:<id>, type:<id>=<text>, back, allow, wait:<n>s)")
+            else -> println("! unknown step \"$step\" (tap:<id>[#n], taptext:<text>, type:<id>=<text>, back, allow, install:<pkg>, wait:<n>s)")
         }
     }
 
@@ -108,19 +111,28 @@ class PhoneRun {
             ?: "".also { println("! the server has printed no verification code yet") }
     }
 
+    /** The shown view with id [name], or with `<id>#<n>` the n-th of them (from 1), as in a list. */
     private fun find(name: String): View? {
         val pkg = if (':' in name) name.substringBefore(':') else app.packageName
-        val id = app.resources.getIdentifier(name.substringAfter(':'), "id", pkg)
-        val view = if (id == 0) null else windows().asReversed().firstNotNullOfOrNull { shown(it.first, id) }
+        val id = app.resources.getIdentifier(name.substringAfter(':').substringBefore('#'), "id", pkg)
+        val nth = name.substringAfter('#', "1").toInt()
+        val view = if (id == 0) null else windows().asReversed().flatMap { shown(it.first) { v -> v.id == id } }.getOrNull(nth - 1)
         if (view == null) println("! no shown view with id $name")
         return view
     }
 
-    private fun shown(v: View, id: Int): View? {
-        if (v.visibility != View.VISIBLE) return null
-        if (v.id == id) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) shown(v.getChildAt(i), id)?.let { return it }
-        return null
+    /** The clickable view holding the shown text [text] (a tab, a list row). */
+    private fun findText(text: String): View? {
+        var view = windows().asReversed().flatMap { shown(it.first) { v -> (v as? TextView)?.text?.toString() == text } }.firstOrNull()
+        while (view != null && !view.isClickable) view = view.parent as? View
+        if (view == null) println("! no shown clickable view with text $text")
+        return view
+    }
+
+    private fun shown(v: View, match: (View) -> Boolean): List<View> {
+        if (v.visibility != View.VISIBLE) return emptyList()
+        if (match(v)) return listOf(v)
+        return if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it), match) } else emptyList()
     }
 
     /** Real time and the main looper's clock pass together, while the app's threads (network, service) run. */

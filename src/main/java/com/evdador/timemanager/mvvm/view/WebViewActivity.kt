@@ -136,10 +136,8 @@ class WebViewActivity : ThemeActivity() {
             null, "", "text/html", "utf-8", null
         )
         findViewById<WebView>(R.id.web_view).clearHistory()
-        (findViewById<WebView>(R.id.web_view).parent as ViewGroup).removeView(findViewById<WebView>(R.id.web_view))
-        findViewById<WebView>(R.id.web_view).destroy()
-        // super.onDestroy() runs last because every step above still looks the WebView up through
-        // findViewById.
+        findViewById<WebView>(R.id.web_view).let { (it.parent as ViewGroup).removeView(it); it.destroy() }
+        // super.onDestroy() runs last because every step above still looks the WebView up.
         super.onDestroy()
     }
 

@@ -21,7 +21,8 @@ class WebViewActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
             .putExtra("url", "http://localhost/agreement/")
             .putExtra("title", "用户协议")
-        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup()
+        val activity = controller.get()
         val webView = activity.findViewById<WebView>(R.id.web_view)
 
         assertEquals("http://localhost/agreement/", shadowOf(webView).lastLoadedUrl)
@@ -31,5 +32,6 @@ class WebViewActivityTest {
         assertEquals(60, bar.progress)
         shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 100)
         assertEquals(View.GONE, bar.visibility)
+        controller.destroy()
     }
 }

@@ -8,6 +8,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.evdador.timemanager.R
 import com.evdador.timemanager.mvvm.view.loginStandIn
 import com.evdador.timemanager.mvvm.view.tab4room.createroom.CreateRoomActivity
+import com.evdador.timemanager.mvvm.view.tab4room.myjoined.RoomJoinedAdapter
+import com.evdador.timemanager.mvvm.view.tab5me.DebugMeActivity
 import com.evdador.timemanager.mvvm.view.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,5 +53,11 @@ class RoomAllActivityTest {
 
         val english = page(activity, 5)
         waitFor { english.getRoomAdapter().data.any { it.roomName == "晨读英语" && it.isJoined } }
+
+        val me = Robolectric.buildActivity(DebugMeActivity::class.java).setup().get()
+        waitFor {
+            val joined = me.findViewById<RecyclerView>(R.id.rv_me_joined_rooms)?.adapter as RoomJoinedAdapter?
+            joined?.data?.map { it.roomName }?.containsAll(listOf(room.roomName, "晨读英语")) == true
+        }
     }
 }
