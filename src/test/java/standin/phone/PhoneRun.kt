@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
@@ -61,6 +62,7 @@ class PhoneRun {
             }
         }, true, "UTF-8"))
         StandInServer.startLocal()
+        ShadowEnvironment.addExternalDir("sdcard")
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle(500)
         show("start")
