@@ -2,7 +2,7 @@
  * Stand-in for the phone (the README's start command; not a test: a plain `mvn test` leaves it out). It
  * starts the server stand-in, then the app as a phone does: its Application and the manifest's launcher
  * activity. It carries out the steps of -Dsteps (tap:<id>, tapText:<text>, type:<id>=<text>, pick:<n>, back, wait:<n>s|ms,
- * launch, open:<package>=<name>, widget:<class>) and after
+ * launch, open:<package>=<name>, install:<package>, widget:<class>) and after
  * each prints the visible screen: activity, windows (dialogs, overlays) with each shown view's id name and
  * text, and new toasts. In typed text {code} stands for the last verification code the server printed. A
  * system settings page the app opens is left with back, or with allow, which grants what the page manages.
@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.android.controller.ActivityController
@@ -83,6 +84,7 @@ class PhoneRun {
             addCategory(Intent.CATEGORY_HOME)
             addCategory(Intent.CATEGORY_DEFAULT)
         })
+        ShadowEnvironment.addExternalDir("sdcard")
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle(500)
         show("start")
@@ -97,7 +99,7 @@ class PhoneRun {
         val arg = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
             "tap" -> find(arg)?.let { clickable(it).performClick() }
-            "tapText" -> findText(arg)?.let { clickable(it).performClick() }
+            "tapText", "taptext" -> findText(arg)?.let { clickable(it).performClick() }
             "launch" -> { leave(); start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) }
             "open" -> open(arg.substringBefore('='), arg.substringAfter('=', arg))
             "widget" -> widget(arg)
@@ -106,13 +108,14 @@ class PhoneRun {
             }
             "allow" -> outside?.let { allow(it.action); leave() } ?: println("! no system settings page is open")
             "back" -> if (outside != null) leave() else windows().lastOrNull()?.first?.let {
+            "install" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = arg })
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             "pick" -> (windows().asReversed().firstNotNullOfOrNull { shown(it.first) { v -> v is NumberPicker }.firstOrNull() } as NumberPicker?)
                 ?.let { it.value = arg.toInt() } ?: println("! no shown number picker")
             "wait" -> settle(if (arg.endsWith("ms")) arg.dropLast(2).toLong() else arg.removeSuffix("s").toLong() * 1000)
-            else -> println("! unknown step \"$step\" (tap:<id>, tapText:<text>, type:<id>=<text>, pick:<n>, back, allow, wait:<n>s, launch, open:<package>=<name>, widget:<class>)")
+            else -> println("! unknown step \"$step\" (tap:<id>, tapText:<text>, type:<id>=<text>, pick:<n>, back, allow, wait:<n>s, launch, open:<package>=<name>, install:<package>, widget:<class>)")
         }
     }
 
