@@ -106,9 +106,9 @@ class PhoneRun {
             "type" -> arg.substringAfter('=').let { if ("{code}" in it) it.replace("{code}", lastCode()) else it }.let { text ->
                 when (val v = find(arg.substringBefore('='))) { is EditText -> v.setText(text); is NumberPicker -> v.value = text.toInt() }
             }
+            "install" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = arg })
             "allow" -> outside?.let { allow(it.action); leave() } ?: println("! no system settings page is open")
             "back" -> if (outside != null) leave() else windows().lastOrNull()?.first?.let {
-            "install" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = arg })
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
