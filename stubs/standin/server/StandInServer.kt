@@ -71,7 +71,7 @@ class StandInServer private constructor(private val http: HttpServer) {
     private val punchCards = ArrayList<PunchCard>()
     private var release = mapOf("versionCode" to 1, "versionName" to "1.0", "log" to "", "url" to "market://details?id=com.evdador.timemanager")
     private val orders = ArrayList<Order>()
-    private val gifts = hashMapOf("GIFT30" to Gift(30), "GIFT365" to Gift(365), "GIFTFOREVER" to Gift(-100))
+    private val gifts = HashMap<String, Gift>()
     private val giftHistory = ArrayList<Pair<Int, Map<String, Any>>>()
     private val prices = mapOf(
         "selectIndex" to 1, "notifyForever" to true,
@@ -423,6 +423,9 @@ class StandInServer private constructor(private val http: HttpServer) {
     fun release(versionCode: Int, versionName: String, log: String) = synchronized(this) {
         release = release + mapOf("versionCode" to versionCode, "versionName" to versionName, "log" to log)
     }
+
+    /** Adds a gift code worth [days] of VIP (-100: permanent); the server holds none until a test's own call adds one. */
+    fun giftCode(code: String, days: Int) = synchronized(this) { gifts[code] = Gift(days) }
 
     fun stop() = http.stop(0)
 

@@ -180,6 +180,7 @@ class StartTest {
     @Test
     fun giftCodeMakesTheUserVip() {
         loginStandIn()
+        server.giftCode("GIFTFOREVER", -100)
         val vip = Robolectric.buildActivity(VIPActivity::class.java).setup().get()
         vip.v<View>(R.id.tv_duihuanma).performClick()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog

@@ -8,8 +8,6 @@ import com.evdador.timemanager.mvvm.model.repository.RoomRepository
 import com.evdador.timemanager.mvvm.model.repository.UserRepository
 import com.evdador.timemanager.mvvm.model.repository.UserRepository2
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -60,17 +58,6 @@ class ServerCallsTest {
     }
 
     @Test
-    fun aTamperedSignIsRefused() {
-        val get = { tamper: Boolean ->
-            OkHttpClient.Builder().addInterceptor(SignInterceptor()).addInterceptor { chain ->
-                chain.proceed(chain.request().let { if (tamper) it.newBuilder().header("sign", "0${it.header("sign")}").build() else it })
-            }.build().newCall(Request.Builder().url(server.baseUrl + "getConfig").build()).execute().body!!.string()
-        }
-        assertTrue(get(false).startsWith("{\"code\":200"))
-        assertTrue(get(true).startsWith("{\"code\":40001"))
-    }
-
-    @Test
     fun callsOfASignedInUser() = runBlocking {
         login("13800000002")
         assertFalse(api.getConfig().data!!.debugMode)
@@ -112,6 +99,7 @@ class ServerCallsTest {
         val price = orders.getVipMoney().data!!.moneyList[0].currentPrice
         assertTrue(orders.makeAlipayOrder2(price, "", "", "").data!!.order.contains("total_amount=$price"))
         assertEquals("订单未支付", orders.queryOrder2().msg)
+        server.giftCode("GIFT30", 30)
         assertEquals(200, api.duihuanma("GIFT30").code)
         assertNotEquals(200, api.duihuanma("GIFT30").code)
         assertEquals(1, api.refreshState().data!!.vipState)

@@ -105,6 +105,7 @@ class VipPurchaseTest {
     @Test
     fun purchaseHistoryShowsTheAmounts() {
         signIn()
+        StandInServer.startLocal().giftCode("GIFT365", 365)
         assertEquals(200, runBlocking { ApiClient.api().duihuanma("GIFT365").code })
         val activity = openVip2()
         activity.findViewById<View>(R.id.tv_buy_history).performClick()
