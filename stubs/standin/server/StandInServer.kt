@@ -131,10 +131,10 @@ class StandInServer private constructor(private val http: HttpServer) {
         val form = h.getFirst("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true
         val raw = if (get) ex.requestURI.rawQuery else if (form) ex.requestBody.readBytes().toString(Charsets.UTF_8) else null
         val pairs = raw.orEmpty().split('&').filter { it.isNotEmpty() }.map { it.substringBefore('=') to it.substringAfter('=', "") }
-        // The signed string, as SignInterceptor builds it: GET values decoded twice (HttpUrl, then
-        // URLDecoder), form keys left encoded.
+        // The signed string, as SignInterceptor builds it: GET values decoded once, form keys left
+        // encoded.
         val signed = StringBuilder(HEADERS.joinToString("&") { "$it=${h.getFirst(it).orEmpty()}" })
-        if (get) pairs.map { dec(it.first) to dec(dec(it.second)) }.sortedBy { it.first }.forEach { signed.append("&${it.first}=${it.second}") }
+        if (get) pairs.map { dec(it.first) to dec(it.second) }.sortedBy { it.first }.forEach { signed.append("&${it.first}=${it.second}") }
         else if (form) pairs.map { it.first to dec(it.second) }.sortedBy { it.first }.forEach { signed.append("&${it.first}=${it.second}") }
         if (h.getFirst("sign") != sign(signed.toString())) throw Refusal(40001, "签名错误")
         val p = pairs.associate { dec(it.first) to dec(it.second) }

@@ -20,14 +20,13 @@ class ProgressDialogFragment(
     private lateinit var rootView: View
 
     /**
-     * Shows through the activity's manager and, if a fragment is also given, through the
-     * fragment's as well; with neither, nothing is shown.
+     * Shows through the activity's manager, or through the fragment's when no activity is given;
+     * with neither, nothing is shown.
      */
     fun showDialog() {
         activity?.let {
             super.show(it.supportFragmentManager, "MyProgressDialog")
-        }
-        fragment?.let {
+        } ?: fragment?.let {
             super.show(it.requireFragmentManager(), "MyProgressDialog")
         }
     }

@@ -54,8 +54,8 @@ fun isScheduleActiveNow(scheduleWithSub: ScheduleWithSub): Boolean {
             calendar[Calendar.HOUR_OF_DAY] * 60 * 60 + calendar[Calendar.MINUTE] * 60 + calendar[Calendar.SECOND]
         for (j in 0 until daysToCheck) {
             val calendar = Calendar.getInstance()
-            // Day j back from today; the weekday is taken from the unshifted clock, not the +i
-            // minute offset.
+            // Day j back from the day of the +i minute offset, which may be tomorrow.
+            calendar.add(Calendar.MINUTE, i)
             calendar[Calendar.DAY_OF_MONTH] = calendar[Calendar.DAY_OF_MONTH] - j
             if (weekValid(
                     calendar[Calendar.DAY_OF_WEEK],

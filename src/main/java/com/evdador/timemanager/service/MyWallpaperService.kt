@@ -34,6 +34,7 @@ class MyWallpaperService : WallpaperService() {
     private lateinit var paint: Paint
     private var isDenyDropDown = true
     private var isDenyDropDownCount = 0
+    private lateinit var startOverObserver: Observer<String>
     override fun onCreate() {
         super.onCreate()
         LogUtils.d("onCreate")
@@ -66,14 +67,19 @@ class MyWallpaperService : WallpaperService() {
         }
         // A sticky observer also fires at once for a "startOver" posted before this service was
         // created, so startup that already finished still removes the window.
-        LiveEventBus.get("startOver", String::class.java)
-            .observeStickyForever(object : Observer<String> {
-                override fun onChanged(t: String) {
-                    mStartFloat.hideProtectWindow()
-                    isDenyDropDown = false
-                }
-            })
+        startOverObserver = object : Observer<String> {
+            override fun onChanged(t: String) {
+                mStartFloat.hideProtectWindow()
+                isDenyDropDown = false
+            }
+        }
+        LiveEventBus.get("startOver", String::class.java).observeStickyForever(startOverObserver)
 
+    }
+
+    override fun onDestroy() {
+        LiveEventBus.get("startOver", String::class.java).removeObserver(startOverObserver)
+        super.onDestroy()
     }
 
     override fun onCreateEngine(): Engine {

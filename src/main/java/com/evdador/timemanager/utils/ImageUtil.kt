@@ -20,14 +20,12 @@ fun saveBgImage(context: Activity, drawable: Drawable): String {
         // The millisecond timestamp gives each save a new file name, so earlier images stay on
         // disk.
         val filename = "lockBg" + System.currentTimeMillis() + ".png"
+        val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
         val outputStream = context.applicationContext.openFileOutput(filename,
                 Context.MODE_PRIVATE)
-        // Quality 100 is ignored for PNG, which is lossless.
-        val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-        // The stream is closed only on success; if compress or close throws, the path is not
-        // returned.
-        outputStream.close()
+        // Quality 100 is ignored for PNG, which is lossless. The stream is closed either way; if
+        // compress or close throws, the path is not returned.
+        outputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val dd = context.applicationContext.getFilesDir().absolutePath + "/" + filename
         return dd
     } catch (e: IOException) {
@@ -43,11 +41,10 @@ fun saveBgImage(context: Activity, drawable: Drawable): String {
 fun saveWallpaperImage(context: Activity, drawable: Drawable) {
     try {
         val filename = "wallpaper" + System.currentTimeMillis() + ".png"
+        val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
         val outputStream = context.applicationContext.openFileOutput(filename,
                 Context.MODE_PRIVATE)
-        val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-        outputStream.close()
+        outputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val dd = context.applicationContext.getFilesDir().absolutePath + "/" + filename
         SPUtils.getInstance().put("ghjhjk3hjkh3jkh3jkh3hjklj22", dd)
     } catch (e: IOException) {

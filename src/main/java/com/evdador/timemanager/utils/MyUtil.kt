@@ -153,7 +153,7 @@ fun startActivityCompatibleWithIntent(
             intent.flags = intent.flags or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
         }
         intent.component = ComponentName(pkg, mainActivity)
-        val mPendingIntent = PendingIntent.getActivity(context.applicationContext, 0, intent, 0)
+        val mPendingIntent = PendingIntent.getActivity(context.applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         mPendingIntent.send()
     } catch (e: java.lang.Exception) {
         e.printStackTrace()

@@ -162,11 +162,11 @@ class WebViewActivity : ThemeActivity() {
         }
 
         override fun onProgressChanged(view: WebView, newProgress: Int) {
-            // At 100 the bar is hidden and never shown again, so later page loads in this activity
-            // show no progress.
+            // At 100 the bar is hidden; a later page load shows it again.
             if (newProgress == 100) {
                 progressView!!.visibility = View.GONE
             } else {
+                progressView!!.visibility = View.VISIBLE
                 progressView!!.progress = newProgress
             }
             super.onProgressChanged(view, newProgress)

@@ -192,13 +192,13 @@ class AnalyzeViewModel(
      * 各个app的使用时长分析
      */
     fun refreshAppAnalyzeToday() {
-        // No failure handler here, unlike the network refreshes: if the repository call throws,
-        // nothing is posted and the LiveData keeps its previous value.
+        // If the repository call throws, nothing is posted and the LiveData keeps its previous
+        // value.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // postValue is required because this runs on an IO thread; setValue would be
                 // rejected off the main thread.
-                _appAnalyzeTodayLiveData.postValue(usageRepository.getAppAnalyze())
+                runCatching { usageRepository.getAppAnalyze() }.onSuccess { _appAnalyzeTodayLiveData.postValue(it) }
             }
         }
     }
@@ -209,7 +209,7 @@ class AnalyzeViewModel(
     fun refreshAppUsageTimeToday() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                _appUsageTimeTodayLiveData.postValue(usageRepository.getTodayAppTimeList())
+                runCatching { usageRepository.getTodayAppTimeList() }.onSuccess { _appUsageTimeTodayLiveData.postValue(it) }
             }
         }
     }

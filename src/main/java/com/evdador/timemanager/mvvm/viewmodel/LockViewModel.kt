@@ -481,11 +481,11 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
                 lockRepository.getLockBgs(style, lastId, 20).toResult().handleResult(
 //                                  执行成功的回调
                     {
-                        // An empty page republishes the current data with state 1, so observers
-                        // keep the items already shown.
+                        // An empty page republishes the current data (none before the first page)
+                        // with state 1, so observers keep the items already shown.
                         if (it.isEmpty()) {
                             _lockBgLiveData.postValue(
-                                NetworkState(1, _lockBgLiveData.value!!.data)
+                                NetworkState(1, _lockBgLiveData.value?.data)
                             )
                         } else {
                             val list = arrayListOf<LockBg>()
@@ -501,13 +501,13 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
 //                                 执行失败的回调（访问网络产生的失败和响应成功，但code错误）
                     {
 
-                        // A failed request or error code keeps the loaded data but reports state
-                        // 2.
+                        // A failed request or error code keeps the loaded data (none before the
+                        // first page) but reports state 2.
                         showError(it)
                         _lockBgLiveData.postValue(
                             NetworkState(
                                 2,
-                                _lockBgLiveData.value!!.data
+                                _lockBgLiveData.value?.data
                             )
                         )
                     }

@@ -45,12 +45,9 @@ class SignInterceptor:Interceptor {
             val queryParameterNames = url.queryParameterNames
             if (queryParameterNames != null) {
                 params = HashMap()
-                var i = 0
                 for (name in queryParameterNames) {
-                    // Reads values by position, relying on the name set iterating in query order;
-                    // a repeated name keeps the value at the later index.
-                    params[name] = url.queryParameterValue(i)
-                    i++
+                    // Reads each value by its name; a repeated name keeps its first value.
+                    params[name] = url.queryParameter(name)
                 }
             }
             return params
@@ -107,9 +104,8 @@ class SignInterceptor:Interceptor {
             val names = url.queryParameterNames
             //按ASCII码排序
             names.toSortedSet().forEach {
-                // A parameter with no value passes null to decode, which throws rather than
-                // signing an empty value.
-                sb.append("&").append(it).append("=").append(URLDecoder.decode(url.queryParameter(it),"utf-8"))
+                // HttpUrl has already decoded the value; a parameter with no value signs as empty.
+                sb.append("&").append(it).append("=").append(url.queryParameter(it) ?: "")
             }
         } else if (("POST" == method || "PUT" == method || "DELETE" == method || "PATCH" == method) && body is FormBody) {
             val paramsList = ArrayList<FormParam>()

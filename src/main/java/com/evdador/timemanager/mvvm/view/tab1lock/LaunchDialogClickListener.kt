@@ -1,5 +1,6 @@
 package com.evdador.timemanager.mvvm.view.tab1lock
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -37,10 +38,13 @@ class LaunchDialogClickListener(
         // Any type outside 0–4 only shows a notice asking the user to upgrade the client.
         when (launchDialog.type) {
             0 -> {
-                // If no app handles this URI, ACTION_VIEW throws ActivityNotFoundException, and
-                // nothing here catches it.
+                // If no app handles this URI, the user is told so.
                 val uri = Uri.parse(launchDialog.param1)
-                dialog.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                try {
+                    dialog.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                } catch (e: ActivityNotFoundException) {
+                    MyToastUtil.showError(dialog.requireContext(), "未找到可以打开的应用")
+                }
             }
 
             1 -> {

@@ -38,6 +38,8 @@ class SignInterceptorTest {
         val r = signed(Request.Builder().url("http://localhost/x?size=20&lastId=0&style=%E5%A4%9C+1").build())
         assertEquals("-1", r.header("userId"))
         assertEquals(expectedSign(r, "&lastId=0&size=20&style=夜 1"), r.header("sign"))
+        val plain = signed(Request.Builder().url("http://localhost/x?q=a%2Bb&rate=100%25&all").build())
+        assertEquals(expectedSign(plain, "&all=&q=a+b&rate=100%"), plain.header("sign"))
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchDialogTest {
@@ -22,18 +23,25 @@ class LaunchDialogTest {
         loginStandIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val lock = main.supportFragmentManager.fragments.filterIsInstance<LockFragment>().single()
-        val launch = LaunchDialog(1, 1, "http://localhost/activity/", "", "活动", null)
-        val dialog = CustomDialogFragment(lock)
-        dialog.setTitle("活动")
-        dialog.setPositiveButton("去看看", LaunchDialogClickListener(dialog, lock, launch))
-        dialog.setNegativeButton("关闭", LaunchDialogCancelListener(dialog, lock, launch))
-        dialog.show()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        dialog.requireView().findViewById<View>(R.id.btn_message_positive).performClick()
+        fun tapGo(launch: LaunchDialog) {
+            val dialog = CustomDialogFragment(lock)
+            dialog.setTitle("活动")
+            dialog.setPositiveButton("去看看", LaunchDialogClickListener(dialog, lock, launch))
+            dialog.setNegativeButton("关闭", LaunchDialogCancelListener(dialog, lock, launch))
+            dialog.show()
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog.requireView().findViewById<View>(R.id.btn_message_positive).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tapGo(LaunchDialog(1, 1, "http://localhost/activity/", "", "活动", null))
 
         val started = shadowOf(main).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, started.component!!.className)
         assertEquals("http://localhost/activity/", started.getStringExtra("url"))
+
+        // A link that no app on the phone opens is told to the user.
+        shadowOf(main.application).checkActivities(true)
+        tapGo(LaunchDialog(2, 0, "nosuchapp://page", "", "活动", null))
+        assertEquals("未找到可以打开的应用", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -25,6 +25,7 @@ import com.evdador.timemanager.AppInfo
 import com.evdador.timemanager.HostActivity
 import com.evdador.timemanager.R
 import com.evdador.timemanager.closeDatabase
+import com.evdador.timemanager.isScheduleActiveNow
 import com.evdador.timemanager.mvvm.view.PermissionActivity
 import com.evdador.timemanager.mvvm.view.waitFor
 import com.evdador.timemanager.testApp
@@ -53,6 +54,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /** Issue 6: each lock job through its sheet or editor, the view-model and the database. */
 @RunWith(RobolectricTestRunner::class)
@@ -149,6 +153,24 @@ class LockJobsTest {
         latestDialog().findViewById<View>(R.id.btn_dialog_lock_schedule_do).performClick()
         waitFor { runBlocking { vm.loadSchedules() }.single().validate }
         assertTrue(runBlocking { vm.loadSchedules() }.single().wednesday)
+    }
+
+    @Test
+    fun scheduleStartingAfterMidnightCannotBeChangedLateTheEveningBefore() {
+        // A clock at 23:30, and a schedule from 00:10 to 01:00 on tomorrow's weekday only.
+        val zone = TimeZone.getDefault()
+        val day = 24 * 60 * 60 * 1000L
+        val offset = Math.floorMod(23 * 60 * 60 * 1000L + 30 * 60 * 1000L - System.currentTimeMillis(), day)
+        TimeZone.setDefault(SimpleTimeZone((if (offset > day / 2) offset - day else offset).toInt(), "late"))
+        try {
+            val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }[Calendar.DAY_OF_WEEK]
+            val days = (Calendar.SUNDAY..Calendar.SATURDAY).map { it == tomorrow }
+            val schedule = Schedule(0, "", "", 0, 10, true, days[0], days[1], days[2], days[3], days[4], days[5], days[6],
+                false, 1, 0, true, true, 0, 0, 0L, 0L, 0, LockConfig())
+            assertTrue(isScheduleActiveNow(ScheduleWithSub(null, arrayListOf(), schedule)))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

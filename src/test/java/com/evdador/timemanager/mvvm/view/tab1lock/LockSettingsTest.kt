@@ -10,11 +10,15 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper.getMainLooper
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
 import com.afollestad.materialdialogs.list.getListAdapter
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter
 import com.blankj.utilcode.util.SPUtils
@@ -97,6 +101,11 @@ class LockSettingsTest {
         shadowOf(getMainLooper()).idle()
         assertEquals(chosen.url, SPUtils.getInstance().getString("ghjkddkd73jdhjkhkjhjklj2"))
         assertEquals(chosen.url, runBlocking { lockViewModel().loadLockConfig() }.bgUrl)
+        // A first page with nothing in it ends the list rather than failing.
+        val fresh = lockViewModel()
+        fresh.refreshLockBg(0, 30L)
+        waitFor { fresh.lockBgLiveData.value != null }
+        assertEquals(1, fresh.lockBgLiveData.value!!.state)
     }
 
     private fun findText(view: View, text: String): View? = when {
@@ -147,8 +156,11 @@ class LockSettingsTest {
         SPUtils.getInstance().put("hgffdjfjghfghf", "韩愈")
         DenyUninstallAppWidget.updateWidget(testApp, manager)
         assertEquals("业精于勤\n——韩愈", text(phrase, R.id.tv_text))
-        SPUtils.getInstance().put("jkjklhjhjkhjhjkhkjhjklj2", "放下手机")
-        DenyUninstallAppWidget.updateWidget(testApp, manager)
+        Robolectric.buildActivity(LockSettingActivity::class.java).setup().get().findViewById<View>(R.id.btn_my_word).performClick()
+        val word = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertEquals(InputType.TYPE_CLASS_TEXT, word.getInputField().inputType and InputType.TYPE_MASK_CLASS)
+        word.getInputField().setText("放下手机")
+        word.getActionButton(WhichButton.POSITIVE).performClick()
         assertEquals("放下手机", text(phrase, R.id.tv_text))
 
         SPUtils.getInstance().put("ghjkgjjhjy667687hkjhjklj21", "考研")

@@ -65,7 +65,7 @@ class LockSettingActivity : ThemeActivity() {
             MaterialDialog(this).cornerRadius(8f)
                     .title(text = "个性锁机语")
                     .input(
-                            inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                             allowEmpty = true,
                             callback = { _, inputText ->
                                 if (inputText.toString().isEmpty()) {
@@ -233,7 +233,7 @@ class LockSettingActivity : ThemeActivity() {
                             .title(text = "设置解锁密码")
                             .input(
                                     hint = "仅支持英文字母或数字",
-                                    inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                                     maxLength = 128,
                                     allowEmpty = false,
                                     callback = { _, inputText ->

@@ -1,5 +1,6 @@
 package com.evdador.timemanager.mvvm.view.tab1lock.tomato
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -85,7 +86,11 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
                 val type = pickMap.getMimeTypeFromExtension(ext)
                 val mediaIntent = Intent(Intent.ACTION_VIEW)
                 mediaIntent.setDataAndType(Uri.parse(url), type)
-                startActivity(mediaIntent)
+                try {
+                    startActivity(mediaIntent)
+                } catch (e: ActivityNotFoundException) {
+                    MyToastUtil.showError(requireContext(), "未找到可以打开的应用")
+                }
             }
             customView.findViewById<ImageView>(R.id.iv_hide_tomato_explain).setOnClickListener {
                 customView.findViewById<ConstraintLayout>(R.id.cl_tomato_explain).visibility = View.GONE

@@ -100,7 +100,8 @@ class WallpaperChooserSheet:BaseBottomSheetFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK) {
+        // The wallpaper pickers' results are shown whether set or cancelled.
+        if (resultCode == RESULT_OK || requestCode == requestCodeSetWallpaper || requestCode == requestCodeSelectSystemWallpaper) {
             // 10002 must match the request code passed when starting the image chooser below.
             if (requestCode == 10002) {
                 // A RESULT_OK from any request code here is assumed to carry a non-null data

@@ -22,9 +22,8 @@ class NetworkStateObserver(
         // The diff is computed off the main thread, the adapter is updated on it.
         fragment.lifecycleScope.launch(Dispatchers.Default) {
             val oldList = fragment.getAllRooms()
-            // Throws if a state arrives with null data; the coroutine then fails without touching
-            // the adapter.
-            val newList = t.data!!
+            // A state with null data ends here without touching the adapter.
+            val newList = t.data ?: return@launch
             val diffCallback = RoomItemFragment.RoomDiffCallback(oldList, newList)
             // With detectMoves true, reordered rooms are reported as moves rather than remove plus
             // insert.
