@@ -485,7 +485,7 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
                         // with state 1, so observers keep the items already shown.
                         if (it.isEmpty()) {
                             _lockBgLiveData.postValue(
-                                NetworkState(1, _lockBgLiveData.value?.data)
+                                NetworkState(1, _lockBgLiveData.value?.data.orEmpty())
                             )
                         } else {
                             val list = arrayListOf<LockBg>()
@@ -507,7 +507,7 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
                         _lockBgLiveData.postValue(
                             NetworkState(
                                 2,
-                                _lockBgLiveData.value?.data
+                                _lockBgLiveData.value?.data.orEmpty()
                             )
                         )
                     }
