@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.evdador.timemanager.AppLimit
-import com.evdador.timemanager.AppLimitDao
+import com.evdador.timemanager.FastDao
 import com.evdador.timemanager.AppLimitDao2
 import com.evdador.timemanager.DayLimit
 import com.evdador.timemanager.DayLimitDao
@@ -27,7 +27,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun scheduleDao(): ScheduleDao
     abstract fun lockHistoryDao(): LockHistoryDao
     abstract fun whiteAppDao(): LockHistoryDao2
-    abstract fun fastDao(): AppLimitDao
+    abstract fun fastDao(): FastDao
     abstract fun appLimitDao(): AppLimitDao2
     abstract fun dayLimitDao(): DayLimitDao
 

@@ -8,7 +8,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.evdador.timemanager.AppLimitDao;
+import com.evdador.timemanager.FastDao;
 import com.evdador.timemanager.AppLimitDao2;
 import com.evdador.timemanager.DayLimitDao;
 import com.evdador.timemanager.LockHistoryDao;
@@ -36,7 +36,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
 
   private volatile LockHistoryDao2 _lockHistoryDao;
 
-  private volatile AppLimitDao _AppLimitDao2;
+  private volatile FastDao _fastDao;
 
   private volatile DayLimitDao _dayLimitDao;
 
@@ -413,7 +413,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
     _typeConvertersMap.put(ScheduleDao.class, ScheduleDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LockHistoryDao.class, LockHistoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LockHistoryDao2.class, WhiteAppDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(AppLimitDao.class, FastDao.getRequiredConverters());
+    _typeConvertersMap.put(FastDao.class, FastDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DayLimitDao.class, DayLimitDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AppLimitDao2.class, AppLimitDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
@@ -520,18 +520,18 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
   }
 
   /**
-   * This getter caches a FastDao in _AppLimitDao2.
+   * This getter caches a FastDaoImpl in _fastDao.
    */
   @Override
-  public AppLimitDao fastDao() {
-    if (_AppLimitDao2 != null) {
-      return _AppLimitDao2;
+  public FastDao fastDao() {
+    if (_fastDao != null) {
+      return _fastDao;
     } else {
       synchronized(this) {
-        if(_AppLimitDao2 == null) {
-          _AppLimitDao2 = new FastDao(this);
+        if(_fastDao == null) {
+          _fastDao = new FastDaoImpl(this);
         }
-        return _AppLimitDao2;
+        return _fastDao;
       }
     }
   }

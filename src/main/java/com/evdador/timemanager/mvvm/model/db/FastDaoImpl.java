@@ -13,7 +13,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.evdador.timemanager.AppLimitDao;
+import com.evdador.timemanager.FastDao;
 import kotlin.coroutines.Continuation;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -29,7 +29,7 @@ import kotlin.Unit;
  * endTransaction(), and setTransactionSuccessful() is reached
  * only after the write succeeded.
  */
-public final class FastDao implements AppLimitDao {
+public final class FastDaoImpl implements FastDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Fast> __insertionAdapterOfFast;
@@ -40,7 +40,7 @@ public final class FastDao implements AppLimitDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public FastDao(final RoomDatabase __db) {
+  public FastDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFast = new EntityInsertionAdapter<Fast>(__db) {
       @Override

@@ -3,8 +3,8 @@ package com.evdador.timemanager
 import androidx.lifecycle.LiveData
 import com.evdador.timemanager.mvvm.model.db.Fast
 
-/** Fast 表, 实现见 FastDao */
-interface AppLimitDao {
+/** Fast 表, 实现见 FastDaoImpl */
+interface FastDao {
     suspend fun insert(fast: Fast): Long
     suspend fun update(fast: Fast)
     suspend fun delete(fast: Fast)
