@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.evdador.timemanager.AppLimit
 import com.evdador.timemanager.FastDao
-import com.evdador.timemanager.AppLimitDao2
+import com.evdador.timemanager.AppLimitDao
 import com.evdador.timemanager.DayLimit
 import com.evdador.timemanager.DayLimitDao
 import com.evdador.timemanager.LockHistory
@@ -28,7 +28,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun lockHistoryDao(): LockHistoryDao
     abstract fun whiteAppDao(): LockHistoryDao2
     abstract fun fastDao(): FastDao
-    abstract fun appLimitDao(): AppLimitDao2
+    abstract fun appLimitDao(): AppLimitDao
     abstract fun dayLimitDao(): DayLimitDao
 
     companion object {

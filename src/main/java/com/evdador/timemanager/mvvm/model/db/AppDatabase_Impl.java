@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.evdador.timemanager.FastDao;
-import com.evdador.timemanager.AppLimitDao2;
+import com.evdador.timemanager.AppLimitDao;
 import com.evdador.timemanager.DayLimitDao;
 import com.evdador.timemanager.LockHistoryDao;
 import com.evdador.timemanager.LockHistoryDao2;
@@ -40,7 +40,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
 
   private volatile DayLimitDao _dayLimitDao;
 
-  private volatile AppLimitDao2 _AppLimitDao;
+  private volatile AppLimitDao _appLimitDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -415,27 +415,27 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
     _typeConvertersMap.put(LockHistoryDao2.class, WhiteAppDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FastDao.class, FastDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DayLimitDao.class, DayLimitDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(AppLimitDao2.class, AppLimitDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AppLimitDao.class, AppLimitDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   /**
    * Each DAO getter uses double-checked locking on a volatile field, so one instance per database
    * is shared across threads. The unsynchronised read avoids taking the lock after the first call.
-   * This getter caches an AppLimitDaoImpl in _AppLimitDao.
+   * This getter caches an AppLimitDaoImpl in _appLimitDao.
    */
   @Override
-  public AppLimitDao2 appLimitDao() {
-    if (_AppLimitDao != null) {
-      return _AppLimitDao;
+  public AppLimitDao appLimitDao() {
+    if (_appLimitDao != null) {
+      return _appLimitDao;
     } else {
       synchronized(this) {
         // The second null check inside the lock stops two threads that both saw null from building
         // two instances.
-        if(_AppLimitDao == null) {
-          _AppLimitDao = new AppLimitDaoImpl(this);
+        if(_appLimitDao == null) {
+          _appLimitDao = new AppLimitDaoImpl(this);
         }
-        return _AppLimitDao;
+        return _appLimitDao;
       }
     }
   }

@@ -14,7 +14,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.evdador.timemanager.AppLimit;
-import com.evdador.timemanager.AppLimitDao2;
+import com.evdador.timemanager.AppLimitDao;
 import kotlin.coroutines.Continuation;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -30,7 +30,7 @@ import kotlin.Unit;
  * through CoroutinesRoom, so a failure inside the SQL call rolls that single write back and leaves
  * earlier writes in place.
  */
-public final class AppLimitDaoImpl implements AppLimitDao2 {
+public final class AppLimitDaoImpl implements AppLimitDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<AppLimit> insertAdapter;

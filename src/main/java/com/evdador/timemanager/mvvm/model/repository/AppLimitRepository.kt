@@ -2,13 +2,13 @@ package com.evdador.timemanager.mvvm.model.repository
 
 import androidx.lifecycle.LiveData
 import com.evdador.timemanager.AppLimit
-import com.evdador.timemanager.AppLimitDao2
+import com.evdador.timemanager.AppLimitDao
 
 /**
  * Thin pass-through over the dao; the constructor is private so getInstance is the only way to
  * build one.
  */
-class AppLimitRepository private constructor(private val appLimitDao: AppLimitDao2) {
+class AppLimitRepository private constructor(private val appLimitDao: AppLimitDao) {
 
     // 保存 AppLimit
     suspend fun saveAppLimit(appLimit: AppLimit) {
@@ -50,7 +50,7 @@ class AppLimitRepository private constructor(private val appLimitDao: AppLimitDa
         private var instance: AppLimitRepository? = null
 
         // 单例模式
-        fun getInstance(appLimitDao: AppLimitDao2): AppLimitRepository {
+        fun getInstance(appLimitDao: AppLimitDao): AppLimitRepository {
             // Double-checked locking: the unlocked read is the fast path, and the second null
             // check inside the lock keeps two racing callers from each building an instance. Later
             // calls ignore the dao argument.

@@ -3,7 +3,7 @@ package com.evdador.timemanager
 import androidx.lifecycle.LiveData
 
 /** AppLimit 表, 实现见 AppLimitDaoImpl */
-interface AppLimitDao2 {
+interface AppLimitDao {
     suspend fun insert(appLimit: AppLimit)
     suspend fun update(appLimit: AppLimit)
     suspend fun delete(appLimit: AppLimit)
