@@ -11,7 +11,7 @@ import com.evdador.timemanager.DayLimit
 import com.evdador.timemanager.DayLimitDao
 import com.evdador.timemanager.LockHistory
 import com.evdador.timemanager.LockHistoryDao
-import com.evdador.timemanager.LockHistoryDao2
+import com.evdador.timemanager.WhiteAppDao
 import com.evdador.timemanager.ScheduleDao
 import com.evdador.timemanager.TomatoDao
 
@@ -26,7 +26,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun tomatoDao(): TomatoDao
     abstract fun scheduleDao(): ScheduleDao
     abstract fun lockHistoryDao(): LockHistoryDao
-    abstract fun whiteAppDao(): LockHistoryDao2
+    abstract fun whiteAppDao(): WhiteAppDao
     abstract fun fastDao(): FastDao
     abstract fun appLimitDao(): AppLimitDao
     abstract fun dayLimitDao(): DayLimitDao

@@ -12,7 +12,7 @@ import com.evdador.timemanager.FastDao;
 import com.evdador.timemanager.AppLimitDao;
 import com.evdador.timemanager.DayLimitDao;
 import com.evdador.timemanager.LockHistoryDao;
-import com.evdador.timemanager.LockHistoryDao2;
+import com.evdador.timemanager.WhiteAppDao;
 import com.evdador.timemanager.ScheduleDao;
 import com.evdador.timemanager.TomatoDao;
 
@@ -32,9 +32,9 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
 
   private volatile ScheduleDao _scheduleDao;
 
-  private volatile LockHistoryDao _lockHistoryDao2;
+  private volatile LockHistoryDao _lockHistoryDao;
 
-  private volatile LockHistoryDao2 _lockHistoryDao;
+  private volatile WhiteAppDao _whiteAppDao;
 
   private volatile FastDao _fastDao;
 
@@ -412,7 +412,7 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
     _typeConvertersMap.put(TomatoDao.class, TomatoDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ScheduleDao.class, ScheduleDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LockHistoryDao.class, LockHistoryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LockHistoryDao2.class, WhiteAppDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(WhiteAppDao.class, WhiteAppDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FastDao.class, FastDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DayLimitDao.class, DayLimitDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AppLimitDao.class, AppLimitDaoImpl.getRequiredConverters());
@@ -455,18 +455,18 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
   }
 
   /**
-   * This getter caches a WhiteAppDaoImpl in _lockHistoryDao.
+   * This getter caches a WhiteAppDaoImpl in _whiteAppDao.
    */
   @Override
-  public LockHistoryDao2 whiteAppDao() {
-    if (_lockHistoryDao != null) {
-      return _lockHistoryDao;
+  public WhiteAppDao whiteAppDao() {
+    if (_whiteAppDao != null) {
+      return _whiteAppDao;
     } else {
       synchronized(this) {
-        if(_lockHistoryDao == null) {
-          _lockHistoryDao = new WhiteAppDaoImpl(this);
+        if(_whiteAppDao == null) {
+          _whiteAppDao = new WhiteAppDaoImpl(this);
         }
-        return _lockHistoryDao;
+        return _whiteAppDao;
       }
     }
   }
@@ -489,18 +489,18 @@ public final class AppDatabase_Impl extends com.evdador.timemanager.mvvm.model.d
   }
 
   /**
-   * This getter caches a LockHistoryDaoImpl in _lockHistoryDao2.
+   * This getter caches a LockHistoryDaoImpl in _lockHistoryDao.
    */
   @Override
   public LockHistoryDao lockHistoryDao() {
-    if (_lockHistoryDao2 != null) {
-      return _lockHistoryDao2;
+    if (_lockHistoryDao != null) {
+      return _lockHistoryDao;
     } else {
       synchronized(this) {
-        if(_lockHistoryDao2 == null) {
-          _lockHistoryDao2 = new LockHistoryDaoImpl(this);
+        if(_lockHistoryDao == null) {
+          _lockHistoryDao = new LockHistoryDaoImpl(this);
         }
-        return _lockHistoryDao2;
+        return _lockHistoryDao;
       }
     }
   }

@@ -11,7 +11,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.evdador.timemanager.LockHistoryDao2;
+import com.evdador.timemanager.WhiteAppDao;
 import kotlin.coroutines.Continuation;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -26,7 +26,7 @@ import kotlin.Unit;
  * Room data access for the WhiteApp table. Every suspending method returns through the given
  * continuation, and every list query orders rows by trend ascending unless it says otherwise.
  */
-public final class WhiteAppDaoImpl implements LockHistoryDao2 {
+public final class WhiteAppDaoImpl implements WhiteAppDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<WhiteApp> insertionAdapter;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.evdador.timemanager.mvvm.model.db.WhiteApp
 
 /** WhiteApp 表, 实现见 WhiteAppDaoImpl */
-interface LockHistoryDao2 {
+interface WhiteAppDao {
     suspend fun insert(whiteApp: WhiteApp): Long
     suspend fun update(whiteApp: WhiteApp)
     suspend fun delete(whiteApp: WhiteApp)
