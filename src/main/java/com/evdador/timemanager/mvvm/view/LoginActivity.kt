@@ -28,7 +28,7 @@ import com.evdador.timemanager.ProgressDialogFragment
 import com.evdador.timemanager.R
 import com.evdador.timemanager.mvvm.model.net.api.ApiResponse
 import com.evdador.timemanager.mvvm.model.net.api.LoginResponse
-import com.evdador.timemanager.mvvm.model.repository.UserRepository2
+import com.evdador.timemanager.mvvm.model.repository.LoginRepository
 import com.evdador.timemanager.mvvm.view.base.ThemeActivity
 import com.evdador.timemanager.mvvm.viewmodel.LoginViewModel
 import com.evdador.timemanager.mvvm.viewmodel.ViewModelFactories
@@ -50,7 +50,7 @@ import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
 
 class LoginActivity : ThemeActivity(){
-    private lateinit var repository: UserRepository2
+    private lateinit var repository: LoginRepository
     private lateinit var viewModel: LoginViewModel
     private lateinit var loadingDialog: ProgressDialogFragment
     private var moveBackground: Boolean = false //页面在前台时为true
@@ -116,7 +116,7 @@ class LoginActivity : ThemeActivity(){
             privacyDialog.show()
         }
 
-        repository = UserRepository2.getInstance(applicationContext)
+        repository = LoginRepository.getInstance(applicationContext)
         viewModel = ViewModelFactories.getFactory(applicationContext).create(LoginViewModel::class.java)
         loadingDialog = ProgressDialogFragment(activity = this)
         hsv_login.setOnTouchListener { _, _ -> true }

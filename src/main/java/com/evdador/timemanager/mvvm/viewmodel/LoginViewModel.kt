@@ -9,13 +9,13 @@ import com.evdador.timemanager.mvvm.model.net.handleResult
 import com.evdador.timemanager.mvvm.model.net.showError
 import com.evdador.timemanager.mvvm.model.net.showThrowable
 import com.evdador.timemanager.mvvm.model.net.toResult
-import com.evdador.timemanager.mvvm.model.repository.UserRepository2
+import com.evdador.timemanager.mvvm.model.repository.LoginRepository
 
 /**
  * Description: 登录
  */
 class LoginViewModel(
-    val loginRepository: UserRepository2
+    val loginRepository: LoginRepository
 ) : CoroutineViewModel() {
 
     private val TAG = "LoginViewModel"

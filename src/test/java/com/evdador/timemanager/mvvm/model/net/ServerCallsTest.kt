@@ -6,7 +6,7 @@ import com.evdador.timemanager.mvvm.model.repository.OffTimeRepository
 import com.evdador.timemanager.mvvm.model.repository.OrderRepository
 import com.evdador.timemanager.mvvm.model.repository.RoomRepository
 import com.evdador.timemanager.mvvm.model.repository.UserRepository
-import com.evdador.timemanager.mvvm.model.repository.UserRepository2
+import com.evdador.timemanager.mvvm.model.repository.LoginRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +34,7 @@ class ServerCallsTest {
 
     /** Logs [phone] in and keeps userId and token as LoginActivity does. */
     private fun login(phone: String) = runBlocking {
-        val users = UserRepository2.getInstance(ctx)
+        val users = LoginRepository.getInstance(ctx)
         assertEquals(200, users.getVerifyCode(1, phone).code)
         val data = users.verifyLogin(phone, server.sentCode(phone)!!).data!!
         SPUtils.getInstance().put("jlkjlijidsajlkjds", data.userId)
@@ -43,7 +43,7 @@ class ServerCallsTest {
 
     @Test
     fun loginWithTheSentCodeOnlyAndAnUnknownTokenMustLogInAgain() = runBlocking {
-        val users = UserRepository2.getInstance(ctx)
+        val users = LoginRepository.getInstance(ctx)
         assertEquals(200, users.getVerifyCode(1, "13800000001").code)
         val refused = users.verifyLogin("13800000001", "000000x").toResult()
         assertEquals(400, (refused as Failure).error.code)
@@ -75,7 +75,7 @@ class ServerCallsTest {
         assertEquals(0, api.getLockBgs(1, bgs.last().id, 20).data!!.size)
         val pwd = api.getForceUnlockPwd("").data!!.pwd
         assertEquals(8, pwd.length)
-        assertEquals(pwd, UserRepository2.getInstance(ctx).refreshUserInfo().data!!.unlockPwd)
+        assertEquals(pwd, LoginRepository.getInstance(ctx).refreshUserInfo().data!!.unlockPwd)
         assertNotEquals(200, api.getForceUnlockPwd("a b").code)
         // 总裁圈与排行
         val rooms = RoomRepository.getInstance(ctx).getAllRooms(0, 0, 0).data!!

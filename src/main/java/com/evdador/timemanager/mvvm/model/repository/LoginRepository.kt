@@ -7,7 +7,7 @@ import com.evdador.timemanager.mvvm.model.net.api.LoginResponse
 import com.evdador.timemanager.mvvm.model.net.api.RefreshStateResponse
 
 /** 登录与登录状态 */
-class UserRepository2 private constructor(private val appContext: Context) {
+class LoginRepository private constructor(private val appContext: Context) {
 
     /** codeType: 1 短信, 2 语音 */
     suspend fun getVerifyCode(codeType: Int, phone: String): ApiResponse<Any> =
@@ -24,10 +24,10 @@ class UserRepository2 private constructor(private val appContext: Context) {
 
     companion object {
         @Volatile
-        private var instance: UserRepository2? = null
+        private var instance: LoginRepository? = null
 
-        fun getInstance(appContext: Context): UserRepository2 = instance ?: synchronized(this) {
-            instance ?: UserRepository2(appContext).also { instance = it }
+        fun getInstance(appContext: Context): LoginRepository = instance ?: synchronized(this) {
+            instance ?: LoginRepository(appContext).also { instance = it }
         }
     }
 }
