@@ -14,22 +14,22 @@ class UserRepository private constructor(private val appContext: Context) {
     suspend fun getUserInfo(): ApiResponse<UserInfo> {
         return ApiClient.service().queryUserInfo()
     }
-    suspend fun updateAvatar2(avatar: String):ApiResponse<Any>{
+    suspend fun updateAvatar(avatar: String):ApiResponse<Any>{
         return ApiClient.service().updateAvatar(avatar)
     }
 
-    suspend fun updateGender2(gender: String):ApiResponse<Any>{
+    suspend fun updateGender(gender: String):ApiResponse<Any>{
         return ApiClient.service().updateGender(gender)
     }
 
-    suspend fun updateWord2(word: String):ApiResponse<Any>{
+    suspend fun updateWord(word: String):ApiResponse<Any>{
         return ApiClient.service().updateWord(word)
     }
-    suspend fun updateMobile2(mobile: String,code:String):ApiResponse<Any>{
+    suspend fun updateMobile(mobile: String,code:String):ApiResponse<Any>{
         return ApiClient.service().updateMobile(mobile,code)
     }
 
-    suspend fun updateUsername2(username: String):ApiResponse<Any>{
+    suspend fun updateUsername(username: String):ApiResponse<Any>{
         return ApiClient.service().updateUsername(username)
     }
 
@@ -43,7 +43,7 @@ class UserRepository private constructor(private val appContext: Context) {
         return ApiClient.service().bindWX(wxId)
     }
 
-    suspend fun deleteAllAccount2():ApiResponse<Any>{
+    suspend fun deleteAllAccount():ApiResponse<Any>{
         return ApiClient.service().deleteAllAccount()
     }
 

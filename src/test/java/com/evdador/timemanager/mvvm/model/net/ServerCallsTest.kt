@@ -89,7 +89,7 @@ class ServerCallsTest {
         assertEquals(emptyList<Int>(), offTime.getLockLength().data)
         // 账号
         val account = UserRepository.get(ctx)
-        assertEquals(200, account.updateUsername2("新名字").code)
+        assertEquals(200, account.updateUsername("新名字").code)
         assertEquals(200, account.bindQq("qq-1").code)
         assertTrue(account.getUserInfo().data!!.run { username == "新名字" && bindQQ })
         assertEquals(200, account.deleteQq().code)
@@ -104,7 +104,7 @@ class ServerCallsTest {
         assertNotEquals(200, api.duihuanma("GIFT30").code)
         assertEquals(1, api.refreshState().data!!.vipState)
         assertEquals(30, orders.getBuyHistory2().data!!.single().length)
-        assertEquals(200, account.deleteAllAccount2().code)
+        assertEquals(200, account.deleteAllAccount().code)
         assertEquals(20003, api.refreshState().code)
     }
 }
