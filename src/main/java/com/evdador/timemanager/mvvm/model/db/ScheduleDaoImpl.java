@@ -288,7 +288,7 @@ public final class ScheduleDaoImpl implements ScheduleDao {
     }
     
     @Override
-    public Object deleteAll(final Continuation<? super Unit> arg0) {
+    public Object deleteAll(final Continuation<? super Unit> continuation) {
         // The second argument is true: the work runs inside a transaction. The explicit begin/end
         // below nests inside it.
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -308,11 +308,11 @@ public final class ScheduleDaoImpl implements ScheduleDao {
                     __preparedStmtOfDeleteAll.release(_stmt);
                 }
             }
-        }, arg0);
+        }, continuation);
     }
     
     @Override
-    public Object getTopSchedule(final Continuation<? super Schedule> arg0) {
+    public Object getTopSchedule(final Continuation<? super Schedule> continuation) {
         // Returns the single row with the highest trend, or null when the table is empty. Ties on
         // trend are broken by SQLite's unspecified order.
         final String _sql = "select * from Schedule  order by trend desc limit 1";
@@ -517,11 +517,11 @@ public final class ScheduleDaoImpl implements ScheduleDao {
                     _statement.release();
                 }
             }
-        }, arg0);
+        }, continuation);
     }
     
     @Override
-    public Object insertSchedule(final Schedule schedule, final Continuation<? super Long> arg1) {
+    public Object insertSchedule(final Schedule schedule, final Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
@@ -536,7 +536,7 @@ public final class ScheduleDaoImpl implements ScheduleDao {
                     __db.endTransaction();
                 }
             }
-        }, arg1);
+        }, continuation);
     }
     
     @Override
@@ -795,7 +795,7 @@ public final class ScheduleDaoImpl implements ScheduleDao {
     }
     
     @Override
-    public Object deleteSchedule(final Schedule schedule, final Continuation<? super Unit> arg1) {
+    public Object deleteSchedule(final Schedule schedule, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -810,12 +810,12 @@ public final class ScheduleDaoImpl implements ScheduleDao {
                     __db.endTransaction();
                 }
             }
-        }, arg1);
+        }, continuation);
     }
     
     @Override
     public Object getSchedulesByState(final int state,
-            final Continuation<? super List<Schedule>> arg1) {
+            final Continuation<? super List<Schedule>> continuation) {
         // Exact match on syncState, ascending trend order. Unlike getAllScheduleWithSubs, negative
         // states are returned when asked for.
         final String _sql = "select * From Schedule Where syncState = ? order by trend";
@@ -1015,7 +1015,7 @@ public final class ScheduleDaoImpl implements ScheduleDao {
                     _statement.release();
                 }
             }
-        }, arg1);
+        }, continuation);
     }
     
     @Override
@@ -1493,7 +1493,7 @@ public final class ScheduleDaoImpl implements ScheduleDao {
     }
     
     @Override
-    public Object updateSchedule(final Schedule schedule, final Continuation<? super Unit> arg1) {
+    public Object updateSchedule(final Schedule schedule, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -1508,11 +1508,11 @@ public final class ScheduleDaoImpl implements ScheduleDao {
                     __db.endTransaction();
                 }
             }
-        }, arg1);
+        }, continuation);
     }
     
     @Override
-    public Object getAllSchedules(final Continuation<? super List<Schedule>> arg0) {
+    public Object getAllSchedules(final Continuation<? super List<Schedule>> continuation) {
         // Includes rows of every syncState, negative ones too.
         final String _sql = "select * From Schedule order by trend";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -1708,7 +1708,7 @@ public final class ScheduleDaoImpl implements ScheduleDao {
                     _statement.release();
                 }
             }
-        }, arg0);
+        }, continuation);
     }
     
     /**
