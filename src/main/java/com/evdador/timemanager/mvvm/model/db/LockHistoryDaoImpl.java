@@ -75,10 +75,10 @@ public final class LockHistoryDaoImpl implements LockHistoryDao {
                 }
                 // Booleans are stored as 1 or 0; the readers treat any nonzero value as true, so
                 // only 0 reads back as false.
-                statement.bindLong(11, (long) (entity.isFinish() ? 1 : 0));
-                statement.bindLong(12, (long) (entity.isForceQuit() ? 1 : 0));
-                statement.bindLong(13, (long) (entity.isSynced() ? 1 : 0));
-                statement.bindLong(14, (long) (entity.isGeneratedCard() ? 1 : 0));
+                statement.bindLong(11, entity.isFinish() ? 1 : 0);
+                statement.bindLong(12, entity.isForceQuit() ? 1 : 0);
+                statement.bindLong(13, entity.isSynced() ? 1 : 0);
+                statement.bindLong(14, entity.isGeneratedCard() ? 1 : 0);
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<LockHistory>(__db) {
@@ -126,10 +126,10 @@ public final class LockHistoryDaoImpl implements LockHistoryDao {
                 } else {
                     statement.bindString(10, entity.getScheduleIndexId());
                 }
-                statement.bindLong(11, (long) (entity.isFinish() ? 1 : 0));
-                statement.bindLong(12, (long) (entity.isForceQuit() ? 1 : 0));
-                statement.bindLong(13, (long) (entity.isSynced() ? 1 : 0));
-                statement.bindLong(14, (long) (entity.isGeneratedCard() ? 1 : 0));
+                statement.bindLong(11, entity.isFinish() ? 1 : 0);
+                statement.bindLong(12, entity.isForceQuit() ? 1 : 0);
+                statement.bindLong(13, entity.isSynced() ? 1 : 0);
+                statement.bindLong(14, entity.isGeneratedCard() ? 1 : 0);
                 // The WHERE binding uses the same id as parameter 1, so an update can never move a
                 // row to a different id; if no row has that id, nothing changes and no error is
                 // raised.
