@@ -98,18 +98,17 @@ data class WhiteApp(
      */
     override fun equals(other: Any?): Boolean {
         if (other !is WhiteApp) return false
-        val compare = other as WhiteApp
-        if (compare.id != id) return false
-        if (compare.tomatoIndexId != tomatoIndexId) return false
-        if (compare.scheduleIndexId != scheduleIndexId) return false
-        if (compare.pkg != pkg) return false
-        if (compare.mainActivity != mainActivity) return false
-        if (compare.maxLen != maxLen) return false
-        if (compare.trend != trend) return false
-        if (compare.syncState != syncState) return false
-        if (compare.syncTime != syncTime) return false
-        if (compare.uuid != uuid) return false
-        if (compare.version != version) return false
+        if (other.id != id) return false
+        if (other.tomatoIndexId != tomatoIndexId) return false
+        if (other.scheduleIndexId != scheduleIndexId) return false
+        if (other.pkg != pkg) return false
+        if (other.mainActivity != mainActivity) return false
+        if (other.maxLen != maxLen) return false
+        if (other.trend != trend) return false
+        if (other.syncState != syncState) return false
+        if (other.syncTime != syncTime) return false
+        if (other.uuid != uuid) return false
+        if (other.version != version) return false
         return true
     }
 
