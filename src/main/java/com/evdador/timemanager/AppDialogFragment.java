@@ -2,6 +2,7 @@ package com.evdador.timemanager;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.RestrictTo;
@@ -28,12 +29,12 @@ public class AppDialogFragment extends DialogFragment {
             switch (style) {
                 case STYLE_NO_TITLE:
                 case STYLE_NO_FRAME:
-                    appCompatDialog.supportRequestWindowFeature(1);
+                    appCompatDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
                     break;
                 case STYLE_NO_INPUT:
                     dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    appCompatDialog.supportRequestWindowFeature(1);
+                    appCompatDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
                     break;
             }
 
