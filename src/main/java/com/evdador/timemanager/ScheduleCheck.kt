@@ -29,9 +29,7 @@ fun isScheduleActiveNow(scheduleWithSub: ScheduleWithSub): Boolean {
                     durationMinutes += scheduleWithSub.tomatoWithSub!!.tomato.tomatoWorkLength
                     if (j < scheduleWithSub.tomatoWithSub!!.tomato.tomatoCount) {
                         durationMinutes += if (scheduleWithSub.tomatoWithSub!!.tomato.tomatoLongRestPerCount > 0 && j % scheduleWithSub.tomatoWithSub!!.tomato.tomatoLongRestPerCount == 0) scheduleWithSub.tomatoWithSub!!.tomato.tomatoLongRestLength else scheduleWithSub.tomatoWithSub!!.tomato.tomatoRestLength
-                        ;
                     }
-                    ;
                 }
             }
         } else if (
