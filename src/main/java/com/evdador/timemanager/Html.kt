@@ -4,7 +4,7 @@ import android.text.Html
 import android.text.Spanned
 import androidx.core.text.HtmlCompat
 
-fun String.fromHtml2(
+fun String.fromHtml(
     flags: Int = HtmlCompat.FROM_HTML_MODE_LEGACY,
     imageGetter: Html.ImageGetter? = null,
     tagHandler: Html.TagHandler? = null
@@ -13,7 +13,7 @@ fun String.fromHtml2(
     return HtmlCompat.fromHtml( this, flags, imageGetter, tagHandler)
 }
 
-fun Spanned.toHtml2(
+fun Spanned.toHtml(
     option: Int = HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE
 ): String {
     // Defaults to emitting consecutive lines of one paragraph as line breaks rather than separate
