@@ -126,8 +126,7 @@ public final class AppLimitDaoImpl implements AppLimitDao {
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final String _query = "delete from AppLimit";
-        return _query;
+        return "delete from AppLimit";
       }
     };
   }

@@ -82,8 +82,7 @@ public final class DayLimitDaoImpl implements DayLimitDao {
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final String _query = "delete from DayLimit";
-        return _query;
+        return "delete from DayLimit";
       }
     };
   }

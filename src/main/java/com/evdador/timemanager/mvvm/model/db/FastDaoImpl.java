@@ -101,8 +101,7 @@ public final class FastDaoImpl implements FastDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from Fast";
-        return _query;
+        return "delete from Fast";
       }
     };
   }

@@ -281,8 +281,7 @@ public final class ScheduleDaoImpl implements ScheduleDao {
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "delete from Schedule";
-                return _query;
+                return "delete from Schedule";
             }
         };
     }
