@@ -40,7 +40,7 @@ public final class TomatoDaoImpl implements TomatoDao {
 
     private final EntityDeletionOrUpdateAdapter<Tomato> updateAdapter;
 
-    private final SharedSQLiteStatement clearAdapter;
+    private final SharedSQLiteStatement clearStatement;
 
     public TomatoDaoImpl(final RoomDatabase db) {
         this.db = db;
@@ -222,7 +222,7 @@ public final class TomatoDaoImpl implements TomatoDao {
                 statement.bindLong(29, entity.getId());
             }
         };
-        this.clearAdapter = new SharedSQLiteStatement(db) {
+        this.clearStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 final String _sql = "delete from Tomato";
@@ -362,7 +362,7 @@ public final class TomatoDaoImpl implements TomatoDao {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = clearAdapter.acquire();
+                final SupportSQLiteStatement _stmt = clearStatement.acquire();
                 db.beginTransaction();
                 try {
                     // This removes every Tomato row. WhiteApp rows are not deleted by this
@@ -372,7 +372,7 @@ public final class TomatoDaoImpl implements TomatoDao {
                     return Unit.INSTANCE;
                 } finally {
                     db.endTransaction();
-                    clearAdapter.release(_stmt);
+                    clearStatement.release(_stmt);
                 }
             }
         }, $completion);
