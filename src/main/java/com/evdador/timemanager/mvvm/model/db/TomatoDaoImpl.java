@@ -225,8 +225,7 @@ public final class TomatoDaoImpl implements TomatoDao {
         this.clearStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
-                final String _sql = "delete from Tomato";
-                return _sql;
+                return "delete from Tomato";
             }
         };
     }
