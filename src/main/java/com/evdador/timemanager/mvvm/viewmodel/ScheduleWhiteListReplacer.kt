@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Replaces the white apps stored for one schedule with the list in sub, then marks the schedule
  * changed and asks the sync listeners to run.
  */
-class ScheduleWithSubSyncCoroutine(
+class ScheduleWhiteListReplacer(
     private val viewModel: LockViewModel,
     private val sub: ScheduleWithSub
 ) {
@@ -34,12 +34,12 @@ class ScheduleWithSubSyncCoroutine(
                 }
 
             sub.whiteList.forEachIndexed { index, whiteApp ->
-                val ww = whiteApp.copy()
-                ww.scheduleIndexId = sub.schedule.scheduleIndexId
-                ww.syncTime = syncTime
+                val whiteAppCopy = whiteApp.copy()
+                whiteAppCopy.scheduleIndexId = sub.schedule.scheduleIndexId
+                whiteAppCopy.syncTime = syncTime
                 // trend keeps each app's position in sub.whiteList, 0 for the first.
-                ww.trend = index
-                whiteList.add(ww)
+                whiteAppCopy.trend = index
+                whiteList.add(whiteAppCopy)
             }
             viewModel.lockRepository.insertWhiteApps(whiteList)
             // Only a schedule with a positive syncState is reset to 1 and given a new version; it

@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Same steps as the schedule version, but keyed by tomatoIndexId and posting "startSyncTomato";
+ * Same steps as ScheduleWhiteListReplacer, but keyed by tomatoIndexId and posting "startSyncTomato";
  * CheckService is not touched.
  */
-class TomatoWithSubSyncCoroutine(
+class TomatoWhiteListReplacer(
     private val viewModel: LockViewModel,
     private val sub: TomatoWithSub
 ) {
@@ -33,12 +33,12 @@ class TomatoWithSubSyncCoroutine(
                 }
 
             sub.whiteList.forEachIndexed { index, whiteApp ->
-                val ww = whiteApp.copy()
-                ww.tomatoIndexId = sub.tomato.tomatoIndexId
-                ww.syncTime = syncTime
+                val whiteAppCopy = whiteApp.copy()
+                whiteAppCopy.tomatoIndexId = sub.tomato.tomatoIndexId
+                whiteAppCopy.syncTime = syncTime
                 // trend is the app's index in sub.whiteList.
-                ww.trend = index
-                whiteList.add(ww)
+                whiteAppCopy.trend = index
+                whiteList.add(whiteAppCopy)
             }
             viewModel.lockRepository.insertWhiteApps(whiteList)
             // Only a positive syncState is reset to 1 with a new version.
