@@ -24,11 +24,10 @@ class MonitorViewModel(
         // All writes run on Dispatchers.IO inside viewModelScope, so they are cancelled if the
         // view model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            val getFirstAppLimit = appLimitRepository.getFirstAppLimit()
+            val firstAppLimit = appLimitRepository.getFirstAppLimit()
             // New limits are placed after the one returned by getFirstAppLimit: its trend plus one,
             // or 0 when there are none yet.
-            val sort = if (null != getFirstAppLimit) getFirstAppLimit.trend + 1 else 0
-            appLimit.trend = sort
+            appLimit.trend = if (null != firstAppLimit) firstAppLimit.trend + 1 else 0
 
             appLimitRepository.saveAppLimit(appLimit)
 
@@ -72,8 +71,8 @@ class MonitorViewModel(
         return usageRepository.getUsageLengthForPackage(pkg, startTime, endTime)
     }
 
-    suspend fun getAppLaunchCount(pkg: String, startTime: Long, endTime: Long): Long {
-        // Despite the name, this returns getUsageLengthFromTrueTime for the package and range.
+    suspend fun getAppUsageTimeBetween(pkg: String, startTime: Long, endTime: Long): Long {
+        // Unlike getAppUsageTime, startTime and endTime here are epoch milliseconds.
         return usageRepository.getUsageLengthFromTrueTime(pkg, startTime, endTime)
     }
 
