@@ -324,33 +324,27 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
     }
 
     suspend fun loadWhiteApps(): List<WhiteApp> {
-        val whiteApps = lockRepository.getWhiteApps()
-        return whiteApps
+        return lockRepository.getWhiteApps()
     }
     suspend fun loadSchedulesByState(state: Int): List<Schedule> {
-        val schedules = lockRepository.getSchedulesByState(state)
-        return schedules
+        return lockRepository.getSchedulesByState(state)
     }
 
 
     suspend fun loadScheduleWithSubById(scheduleId: String): ScheduleWithSub? {
-        val schedule = lockRepository.getScheduleWithSubById(scheduleId)
-        return schedule
+        return lockRepository.getScheduleWithSubById(scheduleId)
     }
 
     suspend fun loadTomatoesByState(state: Int): List<Tomato> {
-        val tomatoes = lockRepository.getTomatoesByState(state)
-        return tomatoes
+        return lockRepository.getTomatoesByState(state)
     }
 
     suspend fun loadTomatoWithSubById(tomatoId: Long): TomatoWithSub? {
-        val tomato = lockRepository.getTomatoWithSubById(tomatoId)
-        return tomato
+        return lockRepository.getTomatoWithSubById(tomatoId)
     }
 
     suspend fun loadTomatoWithSubByIndexId(tomatoId: String): TomatoWithSub? {
-        val tomato = lockRepository.getTomatoWithSubByIndexId(tomatoId)
-        return tomato
+        return lockRepository.getTomatoWithSubByIndexId(tomatoId)
     }
 
 
@@ -417,8 +411,7 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
         return lockRepository.getWhiteAppsByTomatoId(tomatoId)
     }
     suspend fun loadWhiteAppsByState(state: Int): List<WhiteApp> {
-        val fasts = lockRepository.getWhiteAppsByState(state)
-        return fasts
+        return lockRepository.getWhiteAppsByState(state)
     }
 
 
@@ -591,30 +584,25 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
     }
 
     suspend fun loadFasts(): List<Fast> {
-        val fasts = lockRepository.getFasts()
-        return fasts
+        return lockRepository.getFasts()
     }
 
 
     suspend fun loadSchedules(): List<Schedule> {
-        val schedules = lockRepository.getSchedules()
-       return schedules
+        return lockRepository.getSchedules()
     }
 
     suspend fun loadTomatoes(): List<Tomato> {
-        val tomatoes = lockRepository.getTomatoes()
-        return tomatoes
+        return lockRepository.getTomatoes()
 
     }
 
     suspend fun loadGlobalWhiteApps(): List<WhiteApp> {
-        val whiteApps = lockRepository.getGlobalWhiteApps()
-        return whiteApps
+        return lockRepository.getGlobalWhiteApps()
     }
 
     suspend fun loadFastsByState(state: Int): List<Fast> {
-        val fasts = lockRepository.getFastsByState(state)
-        return fasts
+        return lockRepository.getFastsByState(state)
     }
 
 
