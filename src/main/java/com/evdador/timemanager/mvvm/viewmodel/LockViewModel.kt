@@ -246,20 +246,20 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
     fun createWhiteApp(whiteApp: WhiteApp) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val appName = whiteApp.pkg
+                val pkg = whiteApp.pkg
                 val mainActivity = whiteApp.mainActivity
                 // If a matching global entry already exists, nothing is written. Calling this
                 // twice for the same app inserts one row.
-                val isExist = lockRepository.isWhiteAppExists("", "",appName,mainActivity)
+                val isExist = lockRepository.isWhiteAppExists("", "",pkg,mainActivity)
                 if (isExist) {
                     //如果未删除 则不允许重复插入
                     return@withContext
                 }
 
-                val fastInDb = lockRepository.getWhiteApp("", "")
+                val whiteAppInDb = lockRepository.getWhiteApp("", "")
                 // The trend continues from the global entry returned by getWhiteApp("", ""), or
                 // starts at 0.
-                whiteApp.trend = if (fastInDb != null) fastInDb.trend + 1 else 0
+                whiteApp.trend = if (whiteAppInDb != null) whiteAppInDb.trend + 1 else 0
                 // The ids are cleared here so the row is stored as global even if the caller set
                 // them.
                 whiteApp.tomatoIndexId = ""
@@ -300,11 +300,11 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
             if (scheduleWithSub.schedule.syncState <= 0) {
                 lockRepository.deleteSchedule(scheduleWithSub.schedule)
             } else {
-                val scheduleInDb = scheduleWithSub.schedule
-                scheduleInDb.syncState = -1
-                scheduleInDb.version = scheduleInDb.version + 1
-                scheduleInDb.syncTime = System.currentTimeMillis()
-                lockRepository.updateSchedule(scheduleInDb)
+                val schedule = scheduleWithSub.schedule
+                schedule.syncState = -1
+                schedule.version = schedule.version + 1
+                schedule.syncTime = System.currentTimeMillis()
+                lockRepository.updateSchedule(schedule)
             }
             scheduleWithSub.whiteList.forEach { whiteApp ->
                 if (whiteApp.syncState <= 0) {
@@ -568,18 +568,18 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
         config.bgUrl = bg
 
         // The value under this key goes into startVoiceNotify.
-        val type = SPUtils.getInstance().getInt("jkjkljkl32323222222222222323kl2jklj2", 3)
-        config.startVoiceNotify = type
+        val startVoiceNotify = SPUtils.getInstance().getInt("jkjkljkl32323222222222222323kl2jklj2", 3)
+        config.startVoiceNotify = startVoiceNotify
 
         // The value under this key goes into endVoiceNotify.
-        val countDown = SPUtils.getInstance().getInt("jkjkljkl5435435435jkl2sdsdsdsdsdsdsjklj2",3)
-        config.endVoiceNotify = countDown
+        val endVoiceNotify = SPUtils.getInstance().getInt("jkjkljkl5435435435jkl2sdsdsdsdsdsdsjklj2",3)
+        config.endVoiceNotify = endVoiceNotify
 
-        val startTime = SPUtils.getInstance().getLong("jkjkljkl323232323kl2jklj2aaaa2",0)
-        config.startShakeNotify = startTime
+        val startShakeNotify = SPUtils.getInstance().getLong("jkjkljkl323232323kl2jklj2aaaa2",0)
+        config.startShakeNotify = startShakeNotify
 
-        val endTime = SPUtils.getInstance().getLong("jkjkljkl5435435435jkl2jklj2ssss2",0)
-        config.endShakeNotify = endTime
+        val endShakeNotify = SPUtils.getInstance().getLong("jkjkljkl5435435435jkl2jklj2ssss2",0)
+        config.endShakeNotify = endShakeNotify
         return config
     }
 
