@@ -418,7 +418,7 @@ class LockViewModel(val lockRepository: AppRepository) : CoroutineViewModel() {
     private val _allAppsInfo = MutableLiveData<List<AppInfo>>()
 
     // Loads the installed apps once, on first access
-    val getAllAppsInfo: MutableLiveData<List<AppInfo>> by lazy {
+    val allAppsInfoLiveData: MutableLiveData<List<AppInfo>> by lazy {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 _allAppsInfo.postValue(lockRepository.getAllAppsInfo())

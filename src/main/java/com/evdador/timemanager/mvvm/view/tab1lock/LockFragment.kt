@@ -275,7 +275,7 @@ class LockFragment : BaseFragment() {
         }
 
         //全部应用
-        viewModel.getAllAppsInfo.observe(viewLifecycleOwner) {
+        viewModel.allAppsInfoLiveData.observe(viewLifecycleOwner) {
             allAppInfoList = it
         }
         rootView.findViewById<TextView>(R.id.tv_lock_settings).setOnClickListener {

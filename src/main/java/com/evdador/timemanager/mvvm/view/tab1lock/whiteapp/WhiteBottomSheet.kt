@@ -56,7 +56,7 @@ class WhiteBottomSheet : BaseBottomSheetFragment() {
                 viewModel.createWhiteApp(WhiteApp(app.pkgName, app.mainActivity, 0))
             }
         }
-        viewModel.getAllAppsInfo.observe(viewLifecycleOwner) {
+        viewModel.allAppsInfoLiveData.observe(viewLifecycleOwner) {
             allApps = it
             refresh()
         }

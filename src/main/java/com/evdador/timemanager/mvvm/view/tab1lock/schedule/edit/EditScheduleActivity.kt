@@ -109,7 +109,7 @@ class EditScheduleActivity : ThemeActivity() {
         swGlobal.setOnCheckedChangeListener { _, isChecked -> schedule.lockConfig.whiteFollowGlobal = isChecked }
         val tvWhite = findViewById<TextView>(R.id.tv_edit_schedule_white)
         tvWhite.text = "${whiteList.size}个"
-        viewModel.getAllAppsInfo.observe(this) { allApps = it }
+        viewModel.allAppsInfoLiveData.observe(this) { allApps = it }
         findViewById<View>(R.id.btn_edit_schedule_white).setOnClickListener {
             chooseWhiteApps(this, allApps, whiteList) {
                 whiteList = it

@@ -50,7 +50,7 @@ class EditTomatoActivity : ThemeActivity() {
         swGlobal.setOnCheckedChangeListener { _, isChecked -> tomato.lockConfig.whiteFollowGlobal = isChecked }
         val tvWhite = findViewById<TextView>(R.id.tv_edit_tomato_white)
         tvWhite.text = "${whiteList.size}个"
-        viewModel.getAllAppsInfo.observe(this) { allApps = it }
+        viewModel.allAppsInfoLiveData.observe(this) { allApps = it }
         findViewById<View>(R.id.btn_edit_tomato_white).setOnClickListener {
             chooseWhiteApps(this, allApps, whiteList) {
                 whiteList = it
