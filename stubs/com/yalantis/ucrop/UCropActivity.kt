@@ -64,7 +64,7 @@ class UCropActivity : Activity() {
             gravity = Gravity.CENTER_VERTICAL
             setBackgroundColor(extras.getInt(UCrop.EXTRA_TOOLBAR_COLOR, Color.DKGRAY))
             addView(cancel)
-            addView(label("裁剪图片", widgetColor), LinearLayout.LayoutParams(0, -2, 1f))
+            addView(label("裁剪图片", widgetColor), LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             addView(confirm)
         }
         val preview = CropPreview(
@@ -78,8 +78,8 @@ class UCropActivity : Activity() {
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            addView(toolbar, LinearLayout.LayoutParams(-1, -2))
-            addView(preview, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(toolbar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+            addView(preview, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         })
 
         try {
