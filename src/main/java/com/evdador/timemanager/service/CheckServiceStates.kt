@@ -1,5 +1,3 @@
-@file:JvmName("CheckServiceKt")
-
 package com.evdador.timemanager.service
 
 import com.evdador.timemanager.mvvm.model.db.Schedule
