@@ -33,14 +33,14 @@ internal suspend fun CheckService.runCheckLoop() {
     lockFloatWindow.initWakeLock()
     while (true) {
         // wait until the service is in the running state (0)
-        while (CheckService.runState != 0) {
+        while (CheckService.runState != RUN_STATE_LOCKING) {
             delay(1000)
         }
 
         val workState = calculateAndRefreshWindow()
         if (isScreenOn) {
             when (workState) {
-                0 -> {
+                WORK_STATE_WORKING -> {
                     if (PermissionUtil.isAccessibilitySettingsOn(
                             "com.evdador.timemanager.service.MyAccessibility",
                             applicationContext
@@ -150,7 +150,7 @@ internal suspend fun CheckService.runCheckLoop() {
                     }
                 }
 
-                1 -> {
+                WORK_STATE_RESTING -> {
                     withContext(Dispatchers.Main) { lockFloatWindow.showNoWork() }
                 }
             }
@@ -164,7 +164,7 @@ internal suspend fun CheckService.runCheckLoop() {
         // fires when the calculated state differs from the initial stored value.
         if (CheckService.workState != workState) {
             when (workState) {
-                0 -> {
+                WORK_STATE_WORKING -> {
                     lockFloatWindow.getWakeLock()
                     withContext(Dispatchers.Main) { lockFloatWindow.runningUI() }
                     startNotify()
@@ -180,7 +180,7 @@ internal suspend fun CheckService.runCheckLoop() {
                     }
                 }
 
-                1 -> {
+                WORK_STATE_RESTING -> {
                     lockFloatWindow.removeWakeLock()
                     withContext(Dispatchers.Main) { lockFloatWindow.pauseRunUi() }
                     endNotify()
@@ -195,7 +195,7 @@ internal suspend fun CheckService.runCheckLoop() {
 
                 // State 2 is the only transition that calls lockRunEnd(); state 1 shares the same
                 // teardown but leaves the run in place so it can resume.
-                2 -> {
+                WORK_STATE_ENDING -> {
                     lockFloatWindow.removeWakeLock()
                     withContext(Dispatchers.Main) { lockFloatWindow.noWorkUI() }
                     endNotify()
