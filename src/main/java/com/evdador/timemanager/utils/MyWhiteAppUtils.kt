@@ -23,7 +23,7 @@ suspend fun isDoNotNeedCalcApp(info: WhitePkgInfo): Boolean {
 
     // This extra list is rebuilt on every call. It holds one package-wide entry: the empty
     // activity name makes it match every activity of that package.
-    val temList = arrayListOf(
+    val extraList = arrayListOf(
         WhitePkgInfo(
             "com.xiaomi.misubscreenui",
             ""
@@ -34,7 +34,7 @@ suspend fun isDoNotNeedCalcApp(info: WhitePkgInfo): Boolean {
     // package name is equal and its activity name is either equal or empty. For example, the entry
     // ("com.xiaomi.misubscreenui", "") matches ("com.xiaomi.misubscreenui", "AnyActivity"). It
     // does not match ("other.pkg", "AnyActivity").
-    for (item in temList) {
+    for (item in extraList) {
         // An empty activity name acts as a wildcard. An incoming info whose own activityName is
         // empty only matches entries that are also empty.
         if (item.activityName == info.activityName || item.activityName == "") {
@@ -60,13 +60,13 @@ suspend fun isDoNotNeedCalcApp(info: WhitePkgInfo): Boolean {
  */
 suspend fun isSystemBlackApp(info: WhitePkgInfo): Boolean {
     // This list is rebuilt on each call. It is small, so the linear scan below is cheap.
-    val temList = arrayListOf(
+    val blackList = arrayListOf(
         WhitePkgInfo(
             "com.android.settings",
             ""
         )
     )
-    for (item in temList) {
+    for (item in blackList) {
         // Uses the same wildcard rule as the other lists: an empty activityName matches every
         // activity of the package.
         if (item.activityName == info.activityName || item.activityName == "") {
@@ -88,7 +88,7 @@ suspend fun isSystemBlackAppIgnoreWhite(info: WhitePkgInfo): Boolean {
     // Nested activity classes are written with '$' because the names are compared with runtime
     // class names, which use '$' for inner classes. Writing '.' here would make the entry never
     // match.
-    val temList = arrayListOf(
+    val blackList = arrayListOf(
         WhitePkgInfo(
             "com.android.settings",
             "com.android.settings.Settings\$AppDrawOverlaySettingsActivity"
@@ -100,7 +100,7 @@ suspend fun isSystemBlackAppIgnoreWhite(info: WhitePkgInfo): Boolean {
     )
     // Matching is the same equality-or-empty rule. Because no entry is empty, both the package and
     // the activity must be equal.
-    for (item in temList) {
+    for (item in blackList) {
         if (item.activityName == info.activityName || item.activityName == "") {
             if (item.pkgName == info.pkgName) {
                 return true
@@ -126,30 +126,30 @@ suspend fun isSystemWhiteApp(info: WhitePkgInfo): Boolean {
     // throws if a class has no canonical name, such as a local or anonymous class.
     // AppUtils.getAppPackageName() ties the first entries to this app's own package. A build with
     // a different application id therefore keeps matching its own screens.
-    val temList = arrayListOf(
+    val whiteList = arrayListOf(
         WhitePkgInfo(
             AppUtils.getAppPackageName(),
-            PayForceUnlockActivity::class.java.canonicalName!!.toString()
+            PayForceUnlockActivity::class.java.canonicalName!!
         ),
         WhitePkgInfo(
             AppUtils.getAppPackageName(),
-            PwdForceUnlockActivity::class.java.canonicalName!!.toString()
+            PwdForceUnlockActivity::class.java.canonicalName!!
         ),
         WhitePkgInfo(
             AppUtils.getAppPackageName(),
-            VIPActivity::class.java.canonicalName!!.toString()
+            VIPActivity::class.java.canonicalName!!
         ),
         WhitePkgInfo(
             AppUtils.getAppPackageName(),
-            VIP2Activity::class.java.canonicalName!!.toString()
+            VIP2Activity::class.java.canonicalName!!
         ),
         WhitePkgInfo(
             AppUtils.getAppPackageName(),
-            WXPayEntryActivity::class.java.canonicalName!!.toString()
+            WXPayEntryActivity::class.java.canonicalName!!
         ),
         WhitePkgInfo(
             AppUtils.getAppPackageName(),
-            WebViewActivity::class.java.canonicalName!!.toString()
+            WebViewActivity::class.java.canonicalName!!
         ),
         WhitePkgInfo(
             "com.huawei.android.internal.app",
@@ -905,7 +905,7 @@ suspend fun isSystemWhiteApp(info: WhitePkgInfo): Boolean {
     // This is a linear scan over the whole list. Entries with an empty activity name whitelist an
     // entire package, for example ("com.android.phone", ""). The more specific entries for the
     // same package are then redundant. They are harmless, because the first match returns.
-    for (item in temList) {
+    for (item in whiteList) {
         // An exact activity entry only matches when info.activityName equals the stored string
         // exactly. A class renamed or moved by the vendor simply stops matching and falls through
         // to false.
