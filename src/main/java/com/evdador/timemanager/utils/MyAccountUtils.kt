@@ -28,8 +28,8 @@ suspend fun logoutAll() {
     lockHistoryDao.deleteAll()
     val appLimitDao = db.appLimitDao()
     appLimitDao.deleteAll()
-    val appLimitDao2 = db.fastDao()
-    appLimitDao2.deleteAll()
+    val fastDao = db.fastDao()
+    fastDao.deleteAll()
 
     // These are written as 0L rather than removed, so later reads get a stored zero instead of a
     // default.
