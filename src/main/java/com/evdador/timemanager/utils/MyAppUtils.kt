@@ -72,7 +72,7 @@ fun getVersionCode(context: Context): String? {
     var versionCode = ""
     try {
         val pi: PackageInfo = pm.getPackageInfo(context.packageName, 0)
-        versionCode = pi.versionCode.toString() + ""
+        versionCode = pi.versionCode.toString()
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
     }
@@ -84,14 +84,14 @@ fun getVersionCode(context: Context): String? {
  */
 fun getVersionName(context: Context): String? {
     val pm: PackageManager = context.packageManager
-    var versionCode: String? = ""
+    var versionName: String? = ""
     try {
         val pi: PackageInfo = pm.getPackageInfo(context.packageName, 0)
-        versionCode = pi.versionName
+        versionName = pi.versionName
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
     }
-    return versionCode
+    return versionName
 }
 
 @SuppressLint("WrongConstant")
