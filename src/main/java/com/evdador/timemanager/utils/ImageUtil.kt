@@ -26,8 +26,7 @@ fun saveBgImage(context: Activity, drawable: Drawable): String {
         // Quality 100 is ignored for PNG, which is lossless. The stream is closed either way; if
         // compress or close throws, the path is not returned.
         outputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val dd = context.applicationContext.getFilesDir().absolutePath + "/" + filename
-        return dd
+        return context.applicationContext.getFilesDir().absolutePath + "/" + filename
     } catch (e: IOException) {
         e.printStackTrace()
     }
@@ -45,8 +44,8 @@ fun saveWallpaperImage(context: Activity, drawable: Drawable) {
         val outputStream = context.applicationContext.openFileOutput(filename,
                 Context.MODE_PRIVATE)
         outputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val dd = context.applicationContext.getFilesDir().absolutePath + "/" + filename
-        SPUtils.getInstance().put("ghjhjk3hjkh3jkh3jkh3hjklj22", dd)
+        val path = context.applicationContext.getFilesDir().absolutePath + "/" + filename
+        SPUtils.getInstance().put("ghjhjk3hjkh3jkh3jkh3hjklj22", path)
     } catch (e: IOException) {
         e.printStackTrace()
     }
