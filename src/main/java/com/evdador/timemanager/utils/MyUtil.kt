@@ -54,8 +54,8 @@ fun collapsingNotification(context: Context) {
             }
             collapse.isAccessible = true
             collapse.invoke(service)
-        } catch (localException: Exception) {
-            localException.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }
