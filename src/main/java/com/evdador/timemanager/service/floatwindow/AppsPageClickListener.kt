@@ -89,12 +89,12 @@ internal class AppsPageClickListener(private val applyView: View, private val lo
                         delta = 5000 - sinceClickHome
                     }
 
-                    val theTime = System.currentTimeMillis()
+                    val checkStartTime = System.currentTimeMillis()
                     var canRun = true
 
                     // Polls the foreground package every 100 ms; reaching the target or a system
                     // white app counts as success.
-                    while (System.currentTimeMillis() - theTime < 3000L + delta)
+                    while (System.currentTimeMillis() - checkStartTime < 3000L + delta)
                     {
                         val pkgInfo = UsageUtil.getTopPkgInfo(applyView.context.applicationContext)
 
@@ -118,10 +118,10 @@ internal class AppsPageClickListener(private val applyView: View, private val lo
                     // which is treated as a failed launch.
                     if (canRun)
                     {
-                        val weixinOrQQ = SPUtils.getInstance().getBoolean("hjh3q43lj4lwerj3l4ssjlk3j54lkj", false)
+                        val useVivoLaunch = SPUtils.getInstance().getBoolean("hjh3q43lj4lwerj3l4ssjlk3j54lkj", false)
                         // Flips the stored method and retries once with the other one, so the next
                         // tap also starts with it.
-                        SPUtils.getInstance().put("hjh3q43lj4lwerj3l4ssjlk3j54lkj", !weixinOrQQ)
+                        SPUtils.getInstance().put("hjh3q43lj4lwerj3l4ssjlk3j54lkj", !useVivoLaunch)
 
                         // 检查完毕, 如果判断为未启动成功, 则切换启动方法
                         if (SPUtils.getInstance().getBoolean("hjh3q43lj4lwerj3l4ssjlk3j54lkj", false))
