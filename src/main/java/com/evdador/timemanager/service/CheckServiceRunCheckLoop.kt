@@ -76,7 +76,7 @@ internal suspend fun CheckService.runCheckLoop() {
                         if (Calendar.getInstance()
                                 .get(Calendar.DAY_OF_MONTH) != lastDay
                         ) {
-                            withContext(Dispatchers.Main) { lockFloatWindow.restItemCurrentTime() }
+                            withContext(Dispatchers.Main) { lockFloatWindow.resetForNewDay() }
                             lastDay = Calendar.getInstance()
                                 .get(Calendar.DAY_OF_MONTH) //刷新一下每日数据
                         }

@@ -147,7 +147,7 @@ class LockFloatWindow(
     /**
      * 新的一天: 倒数日刷新, 拦截提示重新显示
      */
-    fun restItemCurrentTime() {
+    fun resetForNewDay() {
         shouldShowDeny = true
         refreshWordAndDestiny()
     }
