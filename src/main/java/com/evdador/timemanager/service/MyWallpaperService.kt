@@ -102,18 +102,18 @@ class MyWallpaperService : WallpaperService() {
                     SPUtils.getInstance().getString("ghjhjk3hjkh3jkh3jkh3hjklj22", "")
                 // With an empty saved path or a missing file, the default wallpaper is drawn
                 // instead.
-                var drawable = if (path.isNotEmpty() && File(path).exists()) {
+                var bitmap = if (path.isNotEmpty() && File(path).exists()) {
                     ConvertUtils.drawable2Bitmap(Drawable.createFromPath(path))
                 } else {
                     getDefaultWallpaper(applicationContext)
                 }
 
-                if (drawable != null) {
+                if (bitmap != null) {
                     // The bitmap is scaled only when its width differs from the screen. It is then
                     // stretched to the full screen height, so its aspect ratio may change.
-                    if (drawable.width != ScreenUtils.getScreenWidth()) {
-                        drawable = ImageUtils.scale(
-                            drawable,
+                    if (bitmap.width != ScreenUtils.getScreenWidth()) {
+                        bitmap = ImageUtils.scale(
+                            bitmap,
                             ScreenUtils.getScreenWidth(),
                             ScreenUtils.getScreenHeight()
                         )
@@ -124,7 +124,7 @@ class MyWallpaperService : WallpaperService() {
                     // fail.
                     if (surface.isValid) {
                         val lockCanvas: Canvas = holder.lockCanvas()
-                        lockCanvas.drawBitmap(drawable, 0F, 0F, paint)
+                        lockCanvas.drawBitmap(bitmap, 0F, 0F, paint)
                         surfaceHolder.unlockCanvasAndPost(lockCanvas)
                     }
 
