@@ -98,18 +98,18 @@ class TimeUtil{
          */
         fun formatHHMMSimpleEn(second:Int):String{
             var toret = ""
-            val h = second / 60
-            val hs = h/60
-            val non = h % 60
-            if (hs > 0){
-                toret += "${hs}h"
+            val minutes = second / 60
+            val hours = minutes/60
+            val non = minutes % 60
+            if (hours > 0){
+                toret += "${hours}h"
             }
             if (non > 0){
                 toret += "${non}m"
             }
             // Seconds are shown only when there are no whole minutes, so the result is never empty
             // for 0 or more.
-            if (hs==0&&non==0){
+            if (hours==0&&non==0){
                 toret += "${second}s"
             }
             return toret
