@@ -130,7 +130,7 @@ class CheckService : Service() {
             addAction(Intent.ACTION_SCREEN_OFF)
             addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         }
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED) else registerReceiver(receiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED) else registerReceiver(receiver, filter)
         LiveEventBus.get("userForceUnlock", String::class.java).observeForever(forceUnlockObserver)
         LiveEventBus.get("forceQuite", String::class.java).observeForever(forceUnlockObserver)
         LiveEventBus.get("uploadDeny", String::class.java).observeForever(uploadDenyObserver)

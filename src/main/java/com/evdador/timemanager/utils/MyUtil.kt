@@ -47,7 +47,7 @@ fun collapsingNotification(context: Context) {
         try {
             val statusBarManager = Class.forName("android.app.StatusBarManager")
             // API 16 and below expose collapse(); later versions renamed it collapsePanels().
-            val collapse: Method = if (Build.VERSION.SDK_INT <= 16) {
+            val collapse: Method = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 statusBarManager.getMethod("collapse")
             } else {
                 statusBarManager.getMethod("collapsePanels")
