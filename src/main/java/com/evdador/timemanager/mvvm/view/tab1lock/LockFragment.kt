@@ -93,7 +93,7 @@ class LockFragment : BaseFragment() {
 
         // 罚金解锁后提示可用罚金升级
         LiveEventBus.get("userForceUnlock", String::class.java).observe(viewLifecycleOwner, Observer {
-            ShowDepositUnlockDialog(this).show()
+            ShowForceUnlockUpgradeDialog(this).show()
         })
         // 新手引导: 先设罚金金额, 下次打开时完成引导
         if (!SPUtils.getInstance().getBoolean("sjkjkjekljkrjkfd", false)) {

@@ -2,7 +2,7 @@ package com.evdador.timemanager.mvvm.view.tab1lock
 
 import com.evdador.timemanager.mvvm.view.custom.dialog.MessageDialog
 
-class ShowDepositUnlockDialog(private val lockFragment: LockFragment) {
+class ShowForceUnlockUpgradeDialog(private val lockFragment: LockFragment) {
     fun show(): MessageDialog {
         return MessageDialog(lockFragment).apply {
             setTitle("温馨提示")
