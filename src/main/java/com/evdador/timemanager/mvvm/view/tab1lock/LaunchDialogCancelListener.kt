@@ -18,8 +18,7 @@ class LaunchDialogCancelListener(
      */
     override fun onclick() {
         dialog.lifecycleScope.launch(Dispatchers.IO) {
-            val id = launchDialog.id
-            lockFragment.recordLaunchAction(id)
+            lockFragment.recordLaunchAction(launchDialog.id)
         }
 
     }

@@ -31,8 +31,7 @@ class LaunchDialogClickListener(
         // Runs on IO in the dialog's lifecycle scope and is not awaited. The action below starts
         // at once.
         dialog.lifecycleScope.launch(Dispatchers.IO) {
-            val id = launchDialog.id
-            lockFragment.recordLaunchAction(id)
+            lockFragment.recordLaunchAction(launchDialog.id)
         }
 
         // Any type outside 0–4 only shows a notice asking the user to upgrade the client.
