@@ -361,7 +361,7 @@ class LockFragment : BaseFragment() {
     }
 
     /** 登录失效：清除本地账号，重新登录后主页重新加载。 */
-    private suspend fun reloginAndRetry() {
+    private suspend fun clearLocalAccount() {
         logoutAll()
     }
 
@@ -392,7 +392,7 @@ class LockFragment : BaseFragment() {
                         // 这两个返回码要求重新登录
                         if (resp.code == 20002 || resp.code == 20003) {
                             withContext(Dispatchers.IO) {
-                                reloginAndRetry()
+                                clearLocalAccount()
                             }
                             ToastUtils.showShort(resp.msg)
                             startActivity(Intent(requireContext(), LoginActivity::class.java))
