@@ -52,9 +52,8 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
     private var tomatoWithSubList: List<TomatoWithSub> = arrayListOf()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = View.inflate(requireContext(), R.layout.bottom_sheet_lock_tomato, null)
-        customView = root
-        return root
+        customView = View.inflate(requireContext(), R.layout.bottom_sheet_lock_tomato, null)
+        return customView
     }
 
     override fun onStart() {
@@ -81,9 +80,9 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
             customView.findViewById<ConstraintLayout>(R.id.cl_tomato_explain).setOnClickListener {
                 val url =
                     SPUtils.getInstance().getString("mjl;kl;kl;klwkelk;wke", "https://video-host.example/FunnyVideoFromDouyin.mp4")
-                val pickMap = MimeTypeMap.getSingleton()
+                val mimeTypeMap = MimeTypeMap.getSingleton()
                 val ext = MimeTypeMap.getFileExtensionFromUrl(url)
-                val type = pickMap.getMimeTypeFromExtension(ext)
+                val type = mimeTypeMap.getMimeTypeFromExtension(ext)
                 val mediaIntent = Intent(Intent.ACTION_VIEW)
                 mediaIntent.setDataAndType(Uri.parse(url), type)
                 try {
@@ -273,7 +272,6 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
             // example, with 3 tomatoes of 25 minutes, rests of 5 and a long rest every 2, the loop
             // sums 25+5+25+15+25 = 95, which becomes 5,700,000 ms.
             tomatoLength *= 60 * 1000
-            val actualLength = tomatoLength
 
             val time = System.currentTimeMillis()
             // Length and actual length both start at the full computed length. lockType 2 and
@@ -282,7 +280,7 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
             val lockHistory = LockHistory(title="番茄锁机中：${tomatoWithSub.tomato.title}" ,
                 startTime = time, trueStartTime = time ,
                 timeLength= tomatoLength,
-                trueTimeLength= actualLength,
+                trueTimeLength= tomatoLength,
                 lockType = 2, simpleLockLength = -1,
                 tomatoIndexId = tomatoWithSub.tomato.tomatoIndexId,
                 scheduleIndexId = "")
