@@ -311,30 +311,30 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
 
         //然后我们需要在onMove()函数中实现列表元素的交换操作：
         override fun onMove(
-            recycler: RecyclerView,
-            holder1: RecyclerView.ViewHolder,
-            holder2: RecyclerView.ViewHolder
+            recyclerView: RecyclerView,
+            source: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
         ): Boolean {
             //数量错误的时候，不交换
-            if(holder1.adapterPosition >= (recycler.adapter as TomatoAdapter).data.size ||
-                holder2.adapterPosition >= (recycler.adapter as TomatoAdapter).data.size){
+            if(source.adapterPosition >= (recyclerView.adapter as TomatoAdapter).data.size ||
+                target.adapterPosition >= (recyclerView.adapter as TomatoAdapter).data.size){
                 return true
             }
             Collections.swap(
-                (recycler.adapter as TomatoAdapter).data,
-                holder1.adapterPosition,
-                holder2.adapterPosition
+                (recyclerView.adapter as TomatoAdapter).data,
+                source.adapterPosition,
+                target.adapterPosition
             )
             //通知UI刷新
-            (recycler.adapter as TomatoAdapter).notifyItemMoved(
-                holder1.adapterPosition,
-                holder2.adapterPosition
+            (recyclerView.adapter as TomatoAdapter).notifyItemMoved(
+                source.adapterPosition,
+                target.adapterPosition
             )
-            // The rows are read back after the swap, so t1 is now the item at holder1's position
-            // and t2 the one at holder2's. Swapping their trend values keeps the stored order in
+            // The rows are read back after the swap, so t1 is now the item at source's position
+            // and t2 the one at target's. Swapping their trend values keeps the stored order in
             // step with the list the user sees.
-            val t1 = (recycler.adapter as TomatoAdapter).data[holder1.adapterPosition].tomato
-            val t2 = (recycler.adapter as TomatoAdapter).data[holder2.adapterPosition].tomato
+            val t1 = (recyclerView.adapter as TomatoAdapter).data[source.adapterPosition].tomato
+            val t2 = (recyclerView.adapter as TomatoAdapter).data[target.adapterPosition].tomato
             val temp = t1.trend
             t1.trend = t2.trend
             t2.trend = temp
@@ -346,7 +346,7 @@ class LockTomatoBottomSheet: BaseBottomSheetFragment(){
         }
 
         // 不支持滑动操作
-        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         }
 
         override fun isLongPressDragEnabled(): Boolean {
