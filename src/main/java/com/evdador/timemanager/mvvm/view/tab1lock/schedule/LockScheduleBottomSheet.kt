@@ -68,18 +68,18 @@ class LockScheduleBottomSheet : BaseBottomSheetFragment() {
         // tomatoWithSub means the linked item is gone, so a placeholder title is shown instead.
         if (schedule.useTomato) {
             if (scheduleWithSub.tomatoWithSub == null) {
-                customView!!.findViewById<TextView>(R.id.et_dialog_lock_schedule_title).text =
+                customView.findViewById<TextView>(R.id.et_dialog_lock_schedule_title).text =
                     "${TimeUtil.formatHHMM(schedule.startHour, schedule.startMinute)} 执行『已删除』"
             } else {
-                customView!!.findViewById<TextView>(R.id.et_dialog_lock_schedule_title).text =
-                    "${TimeUtil.formatHHMM(schedule.startHour, schedule.startMinute)} 执行『 ${scheduleWithSub.tomatoWithSub!!.tomato!!.title}』"
+                customView.findViewById<TextView>(R.id.et_dialog_lock_schedule_title).text =
+                    "${TimeUtil.formatHHMM(schedule.startHour, schedule.startMinute)} 执行『 ${scheduleWithSub.tomatoWithSub!!.tomato.title}』"
             }
         } else {
             // Start at or after end means the window crosses midnight, so the end is shown as next
             // day. For example, 22:00 to 06:00 compares 1320 >= 360. Equal start and end also take
             // this branch.
             if (schedule.startHour * 60 + schedule.startMinute >= schedule.endHour * 60 + schedule.endMinute) {
-                customView!!.findViewById<TextView>(R.id.et_dialog_lock_schedule_title).text =
+                customView.findViewById<TextView>(R.id.et_dialog_lock_schedule_title).text =
                     "${TimeUtil.formatHHMM(schedule.startHour, schedule.startMinute)} — 次日${
                         TimeUtil.formatHHMM(
                             schedule.endHour,
@@ -87,7 +87,7 @@ class LockScheduleBottomSheet : BaseBottomSheetFragment() {
                         )
                     }"
             } else {
-                customView!!.findViewById<TextView>(R.id.et_dialog_lock_schedule_title).text =
+                customView.findViewById<TextView>(R.id.et_dialog_lock_schedule_title).text =
                     "${TimeUtil.formatHHMM(schedule.startHour, schedule.startMinute)} — 当日${
                         TimeUtil.formatHHMM(
                             schedule.endHour,
