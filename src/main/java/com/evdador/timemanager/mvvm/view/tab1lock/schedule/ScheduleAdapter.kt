@@ -37,15 +37,15 @@ class ScheduleAdapter(layoutRes: Int, list: MutableList<ScheduleWithSub>) :
                             item.schedule.startHour,
                             item.schedule.startMinute
                         )
-                    } 执行『 ${item.tomatoWithSub!!.tomato!!.title}』"
+                    } 执行『 ${item.tomatoWithSub!!.tomato.title}』"
             }
         } else {// 普通计划
-            val startHours = item.schedule.startHour * 60 + item.schedule.startMinute
-            val endHours = item.schedule.endHour * 60 + item.schedule.endMinute
+            val startMinutes = item.schedule.startHour * 60 + item.schedule.startMinute
+            val endMinutes = item.schedule.endHour * 60 + item.schedule.endMinute
             // Times are compared as minutes since midnight; 22:00 to 06:00 gives 1320 >= 360, so
             // the end is shown as next day. Equal start and end also counts as next day, a full 24
             // hours.
-            if (startHours >= endHours) {
+            if (startMinutes >= endMinutes) {
                 viewHolder.getView<TextView>(R.id.item_lock_fast_drag_title).text =
                     "${
                         TimeUtil.formatHHMM(
