@@ -87,8 +87,7 @@ class LockSettingActivity : ThemeActivity() {
         // always wins.
         var bg = SPUtils.getInstance().getString("ghjkddkd73jdhjkhkjhjklj2", "https://assets.example/bg/33.webp")
         // 初始加载背景图
-        val iv_bg = iv_background
-        Glide.with(this).load(bg).into(iv_bg)
+        Glide.with(this).load(bg).into(iv_background)
         btn_background.setOnClickListener {
             val bgBottomSheetDialog = BgBottomSheetDialogFragment.newInstance(bg)
             bgBottomSheetDialog.setOnImageSelectedListener(object : BgBottomSheetDialogFragment.OnImageSelectedListener {
@@ -97,17 +96,16 @@ class LockSettingActivity : ThemeActivity() {
                     // the latest selection, not the one loaded at start.
                     bg = imgUrl
                     SPUtils.getInstance().put("ghjkddkd73jdhjkhkjhjklj2", bg)
-                    Glide.with(this@LockSettingActivity).load(bg).into(iv_bg)
+                    Glide.with(this@LockSettingActivity).load(bg).into(iv_background)
                 }
             })
             bgBottomSheetDialog.show(
                 supportFragmentManager, "BgBottomSheetDialogFragment"
             )
         }
-        val ddd = SPUtils.getInstance().getBoolean("ghjkgjjhjy667687hkjhjklj2", false)
         // The initial visibility is set by hand because the change listener is attached only
         // afterwards, so setting isChecked here does not trigger it.
-        switch_daoshuri.isChecked = ddd
+        switch_daoshuri.isChecked = SPUtils.getInstance().getBoolean("ghjkgjjhjy667687hkjhjklj2", false)
         if (switch_daoshuri.isChecked) {
             btn_daoshuri_name.visibility = View.VISIBLE
             btn_daoshuri_date.visibility = View.VISIBLE
@@ -154,15 +152,15 @@ class LockSettingActivity : ThemeActivity() {
         }
         // The value is a var so that a pick made in the dialog becomes the preset the next time
         // the picker opens in this activity.
-        var count_unlock = SPUtils.getInstance().getInt("l;kl;k;lk;lk;lk;lk", 3)
+        var unlockCount = SPUtils.getInstance().getInt("l;kl;k;lk;lk;lk;lk", 3)
         val c = Calendar.getInstance()
         // The used-unlock counter is keyed per calendar month, as year and 1-based month with no
         // padding. For example, March 2024 reads key "2024-3", so the count starts again at 0 each
         // new month.
         val key = c.get(Calendar.YEAR).toString() + "-" + (c.get(Calendar.MONTH) + 1)
-        val count_have_unlock = SPUtils.getInstance().getInt(key, 0)
-        tv_max_unlock_used.text = "已用" + count_have_unlock + "次"
-        tv_max_unlock_count.text = count_unlock.toString() + "次"
+        val usedUnlockCount = SPUtils.getInstance().getInt(key, 0)
+        tv_max_unlock_used.text = "已用" + usedUnlockCount + "次"
+        tv_max_unlock_count.text = unlockCount.toString() + "次"
         // 判断是否是会员
         var maxUnlockCount = 0
         // Both tiers cap the unlock-count picker: 10 for VIP and 3 otherwise. A stored count above
@@ -183,10 +181,10 @@ class LockSettingActivity : ThemeActivity() {
             val intPickerDialog = NumberPickerDialog(this)
             intPickerDialog.setMaxValue(maxUnlockCount)
             intPickerDialog.setMinValue(0)
-            intPickerDialog.setCurrentValue(count_unlock)
+            intPickerDialog.setCurrentValue(unlockCount)
             intPickerDialog.setOnNumberSelected(object : NumberPickerDialog.OnNumberSelectedListener {
                 override fun onNumberSelected(value: Int) {
-                    count_unlock = value
+                    unlockCount = value
                     SPUtils.getInstance().put("l;kl;k;lk;lk;lk;lk", value)
                     tv_max_unlock_count.text = "$value"+"次"
                     // The toast is shown on every pick, including non-zero values.
@@ -294,26 +292,26 @@ class LockSettingActivity : ThemeActivity() {
             dialog.show()
         }
         // 解锁试听
-        val tvEndStart = tv_end_ringtone
+        val tvVoiceEnd = tv_end_ringtone
         var voiceEnd = SPUtils.getInstance().getInt("jkjkljkl5435435435jkl2sdsdsdsdsdsdsjklj2", 3)
         // The end ringtone stores the same kind of index as the start one and relies on the same
         // list order.
-        tvEndStart.text = Ringtones.names()[voiceEnd]
+        tvVoiceEnd.text = Ringtones.names()[voiceEnd]
         btn_end_ringtone.setOnClickListener {
             val dialog = MaterialDialog(this).cornerRadius(8f)
             dialog.listItems(items = Ringtones.names().toList()) { _, index, item ->
                 voiceEnd = index
-                tvEndStart.text = item
+                tvVoiceEnd.text = item
                 SPUtils.getInstance().put("jkjkljkl5435435435jkl2sdsdsdsdsdsdsjklj2", index)
             }
             dialog.show()
         }
         // 锁机震动
-        var scount = listOf("0秒", "1秒", "2秒", "3秒", "4秒", "5秒")
+        var startShakeItems = listOf("0秒", "1秒", "2秒", "3秒", "4秒", "5秒")
         tv_start_shake.text = (SPUtils.getInstance().getLong("jkjkljkl323232323kl2jklj2aaaa2", 0L) / 1000).toString() + "秒"
         btn_start_shake.setOnClickListener {
             val dialog = MaterialDialog(this@LockSettingActivity).cornerRadius(8f)
-            dialog.listItems(items = scount) { _, index, item ->
+            dialog.listItems(items = startShakeItems) { _, index, item ->
                 tv_start_shake.text = item
                 // The list index doubles as the number of seconds, so picking "3秒" stores 3000 ms.
                 // The reader above divides by 1000 to rebuild the label, so list order must stay 0
@@ -323,11 +321,11 @@ class LockSettingActivity : ThemeActivity() {
             dialog.show()
         }
         // 解锁震动
-        var ecount = listOf("0秒", "1秒", "2秒", "3秒", "4秒", "5秒")
+        var endShakeItems = listOf("0秒", "1秒", "2秒", "3秒", "4秒", "5秒")
         tv_end_shake.text = (SPUtils.getInstance().getLong("jkjkljkl5435435435jkl2jklj2ssss2", 0L) / 1000).toString() + "秒"
         btn_end_shake.setOnClickListener {
             val dialog = MaterialDialog(this@LockSettingActivity).cornerRadius(8f)
-            dialog.listItems(items = ecount) { _, index, item ->
+            dialog.listItems(items = endShakeItems) { _, index, item ->
                 tv_end_shake.text = item
                 // This uses the same index-to-milliseconds rule as the start shake: the index
                 // times 1000 gives ms, and the label is rebuilt by dividing by 1000.
