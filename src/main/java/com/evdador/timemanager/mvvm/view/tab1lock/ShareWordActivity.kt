@@ -73,7 +73,7 @@ class ShareWordActivity : ThemeActivity() {
         val dateFormat = SimpleDateFormat("MM/dd/yyyy")
         // parse throws ParseException if the stored string does not match MM/dd/yyyy. The default
         // value is only used when nothing is stored under the key.
-        val targetDateObject = dateFormat.parse(targetDate) as java.util.Date
+        val targetDateObject = dateFormat.parse(targetDate)
 
         // 计算天数差
         val timeDiff = targetDateObject.time - calendar.time.time+calendar.get(Calendar.HOUR_OF_DAY)*1000*60*60+calendar.get(Calendar.MINUTE)*1000*60+calendar.get(Calendar.SECOND)*1000+calendar.get(Calendar.MILLISECOND)
