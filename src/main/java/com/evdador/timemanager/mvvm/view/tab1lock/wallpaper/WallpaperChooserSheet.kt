@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
@@ -57,15 +56,15 @@ class WallpaperChooserSheet:BaseBottomSheetFragment() {
         super.onStart()
         // Only valid after onCreateView; the parent is the bottom sheet container that the
         // behavior is attached to.
-        val item = contentView.parent as View
-        item.setBackgroundColor(resources.getColor(R.color.colorTranslate))
-        val lp = item.layoutParams
+        val parent = contentView.parent as View
+        parent.setBackgroundColor(resources.getColor(R.color.colorTranslate))
+        val lp = parent.layoutParams
         // The sheet height is the activity content height minus a stored dp margin, 32 dp when
         // nothing is stored; at density 3.0 and a 2000 px content area that is 2000 - 96 = 1904
         // px.
-        lp.height = (requireActivity() as AppCompatActivity).findViewById<ViewGroup>(android.R.id.content).height - dpToPixel(SPUtils.getInstance().getFloat(
+        lp.height = requireActivity().findViewById<ViewGroup>(android.R.id.content).height - dpToPixel(SPUtils.getInstance().getFloat(
             "kjlkjkjkljkjk2jk2jkl2j3kljlkj5kl4j", 32f)).toInt()
-        behavior = BottomSheetBehavior.from(item)
+        behavior = BottomSheetBehavior.from(parent)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -108,7 +107,7 @@ class WallpaperChooserSheet:BaseBottomSheetFragment() {
                 // Intent; a null one throws.
                 val image = data!!.data
                 if (image != null) {
-                    startCrop(image!!)
+                    startCrop(image)
                 } else {
                     Toast.makeText(requireContext(), "未获取到图片，请确认已授予读写存储权限", Toast.LENGTH_LONG)
                         .show()
