@@ -24,7 +24,7 @@ import com.evdador.timemanager.mvvm.view.custom.dialog.MessageDialog
 import com.evdador.timemanager.mvvm.view.tab1lock.LockFragment
 import com.evdador.timemanager.mvvm.view.tab1lock.punch_card.PunchCardActivity
 import com.evdador.timemanager.mvvm.view.tab2monitor.MonitorFragment
-import com.evdador.timemanager.mvvm.view.tab3analyze.AnalyzeTabFactory
+import com.evdador.timemanager.mvvm.view.tab3analyze.AnalyzeFragment
 import com.evdador.timemanager.mvvm.view.tab5me.MeFragment
 import com.evdador.timemanager.mvvm.viewmodel.LoginViewModel
 import com.evdador.timemanager.mvvm.viewmodel.ViewModelFactories
@@ -133,7 +133,7 @@ class MainActivity : ThemeActivity() {
         // returns, when the list is full.
         fragments.add(LockFragment.newInstance("", ""))
         fragments.add(MonitorFragment.newInstance("", ""))
-        fragments.add(AnalyzeTabFactory.newInstance("", ""))
+        fragments.add(AnalyzeFragment.newInstance("", ""))
         fragments.add(MeFragment.newInstance("", ""))
         loadFragmentsTransaction(R.id.frame_layout, 0, supportFragmentManager, fragments)
 

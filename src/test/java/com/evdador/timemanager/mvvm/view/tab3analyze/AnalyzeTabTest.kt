@@ -40,7 +40,7 @@ class AnalyzeTabTest {
         use("com.example.down", now - 10_000, 5)
 
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val fragment = AnalyzeTabFactory.newInstance("", "")
+        val fragment = AnalyzeFragment.newInstance("", "")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val root = fragment.requireView()
         val apps = root.findViewById<RecyclerView>(R.id.rv_analyze_app).adapter as AppUsageAnalyzeAdapter

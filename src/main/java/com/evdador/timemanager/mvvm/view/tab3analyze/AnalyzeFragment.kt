@@ -22,7 +22,7 @@ import com.evdador.timemanager.mvvm.viewmodel.AnalyzeViewModel
 import com.evdador.timemanager.utils.secondToHm
 
 /** 分析页: 我的排名、锁机排行 (今日/昨日/动态)、各应用使用时长分析 */
-class AnalyzeTabFactory : BaseFragment() {
+class AnalyzeFragment : BaseFragment() {
 
     private var firstParam: String? = null
     private var secondParam: String? = null
@@ -115,7 +115,7 @@ class AnalyzeTabFactory : BaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance(param1: String, param2: String) =
-            AnalyzeTabFactory().apply {
+            AnalyzeFragment().apply {
                 arguments = Bundle().apply {
                     putString("param1", param1)
                     putString("param2", param2)
