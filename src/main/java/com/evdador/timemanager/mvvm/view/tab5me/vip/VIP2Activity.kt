@@ -25,7 +25,7 @@ import com.evdador.timemanager.mvvm.model.net.api.AlipayOrder
 import com.evdador.timemanager.mvvm.model.net.api.ApiResponse
 import com.evdador.timemanager.mvvm.model.net.api.Money
 import com.evdador.timemanager.mvvm.model.net.api.WxOrder
-import com.evdador.timemanager.mvvm.view.custom.dialog.DeliveryInfoDialog2
+import com.evdador.timemanager.mvvm.view.custom.dialog.ReceiverInfoDialog
 import com.evdador.timemanager.mvvm.view.custom.dialog.PayTypeDialog
 import com.evdador.timemanager.mvvm.viewmodel.VIPViewModel
 import com.evdador.timemanager.mvvm.viewmodel.ViewModelFactories
@@ -79,8 +79,8 @@ class VIP2Activity : AppCompatActivity() {
         findViewById<View>(R.id.btn_vip_pay).setOnClickListener {
             // 带赠品的价格先填收货信息
             if (lastPosition >= 0 && list[lastPosition].giftPicUrl.isNotEmpty()) {
-                val dialog = DeliveryInfoDialog2(this)
-                dialog.setListener(object : DeliveryInfoDialog2.DeliveryInfoListener {
+                val dialog = ReceiverInfoDialog(this)
+                dialog.setListener(object : ReceiverInfoDialog.DeliveryInfoListener {
                     override fun onDeliveryInfoSubmitted(name: String, phone: String, address: String) {
                         choosePayType(name, phone, address)
                     }

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.button.MaterialButton
 import com.evdador.timemanager.R
 
-class DeliveryInfoDialog2() : DialogFragment() {
+class ReceiverInfoDialog() : DialogFragment() {
 
     private lateinit var rootView: View
 
