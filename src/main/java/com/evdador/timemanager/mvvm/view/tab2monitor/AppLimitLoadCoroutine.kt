@@ -9,7 +9,7 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun loadAppLimitViews(fragment: MonitorFragment, grid_applimit: GridLayout) {
+suspend fun loadAppLimitViews(fragment: MonitorFragment, grid: GridLayout) {
     // 生成应用时间限制List
     val appLimits: List<AppLimit> = getAppLimits(fragment)
     // 添加应用时间限制小部件
@@ -40,13 +40,13 @@ suspend fun loadAppLimitViews(fragment: MonitorFragment, grid_applimit: GridLayo
         // order, so index gives the grid position.
         withContext(Dispatchers.Main) {
             addAppLimitItem(fragment,
-                grid_applimit, appName, appIcon, limit, usedSeconds, index
+                grid, appName, appIcon, limit, usedSeconds, index
             )
         }
     }
 
     // Runs only after every card has been added.
     withContext(Dispatchers.Main) {
-        refreshFinish(fragment,grid_applimit)
+        refreshFinish(fragment,grid)
     }
 }

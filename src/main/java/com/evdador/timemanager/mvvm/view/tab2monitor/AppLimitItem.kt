@@ -17,7 +17,7 @@ import java.util.Calendar
 
 fun addAppLimitItem(
     fragment: MonitorFragment,
-    grid_applimit: GridLayout, appName: String, appIcon: Drawable,
+    grid: GridLayout, appName: String, appIcon: Drawable,
     appLimit: AppLimit, usedSeconds: Long, index: Int
 ) {
     // 添加应用时间限制小部件
@@ -118,5 +118,5 @@ fun addAppLimitItem(
         }
     }
     // 将小部件添加到表格视图中
-    grid_applimit.addView(itemView, params)
+    grid.addView(itemView, params)
 }
