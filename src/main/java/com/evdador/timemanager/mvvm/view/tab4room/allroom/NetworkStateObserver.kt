@@ -10,11 +10,10 @@ import com.evdador.timemanager.mvvm.model.net.api.NetworkState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlin.jvm.internal.Ref
 
 class NetworkStateObserver(
     private val fragment:RoomItemFragment,
-    private val recyclerRef:Ref.ObjectRef<RecyclerView>,
+    private val recyclerView:RecyclerView,
     private val swipeRefreshLayout: SwipeRefreshLayout
 ) :
     Observer<NetworkState<List<AllRoom>?>> {
@@ -29,17 +28,17 @@ class NetworkStateObserver(
             // insert.
             val diffResult = DiffUtil.calculateDiff(diffCallback, true)
             withContext(Dispatchers.Main){
-                recyclerRef.element.adapter.apply {
+                recyclerView.adapter.apply {
                     this as RoomAllAdapter
                     setNewInstance(newList as MutableList<AllRoom>?)
                     fragment.setAllRooms(newList)
                 }
-                    diffResult.dispatchUpdatesTo( recyclerRef.element.adapter as RoomAllAdapter)
+                    diffResult.dispatchUpdatesTo( recyclerView.adapter as RoomAllAdapter)
                     fragment.getRoomAdapter().loadMoreModule.apply {
                         // State 0 keeps load-more open for further pages; state 1 marks the end so
                         // no more loads are requested.
-                        if (t?.state == 0) loadMoreComplete()
-                        if (t?.state == 1) loadMoreEnd()
+                        if (t.state == 0) loadMoreComplete()
+                        if (t.state == 1) loadMoreEnd()
                     }
             }
 

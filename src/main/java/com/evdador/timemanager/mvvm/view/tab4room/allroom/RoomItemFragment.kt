@@ -20,7 +20,6 @@ import com.evdador.timemanager.utils.MyToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlin.jvm.internal.Ref
 
 /** One tab of RoomAllActivity: the rooms of list type [type]; tapping a room joins it. */
 class RoomItemFragment : Fragment() {
@@ -41,17 +40,16 @@ class RoomItemFragment : Fragment() {
         type = requireArguments().getInt("type")
         val view = inflater.inflate(R.layout.fragment_room_item, container, false)
         val swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.srl_rooms)
-        val recyclerRef = Ref.ObjectRef<RecyclerView>()
-        recyclerRef.element = view.findViewById(R.id.rv_rooms)
-        recyclerRef.element.layoutManager = LinearLayoutManager(requireContext())
-        recyclerRef.element.adapter = roomAdapter
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_rooms)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.adapter = roomAdapter
         roomAdapter.loadMoreModule.setOnLoadMoreListener {
             val last = rooms.last()
             viewModel.refreshAllRooms(type, 1, last.roomId, last.levelCount)
         }
         roomAdapter.setOnItemClickListener { _, _, position -> joinRoom(roomAdapter.data[position]) }
         swipeRefreshLayout.setOnRefreshListener { viewModel.refreshAllRooms(type, 0, 0, 0) }
-        viewModel.allRoomsLiveData.observe(viewLifecycleOwner, NetworkStateObserver(this, recyclerRef, swipeRefreshLayout))
+        viewModel.allRoomsLiveData.observe(viewLifecycleOwner, NetworkStateObserver(this, recyclerView, swipeRefreshLayout))
         return view
     }
 
