@@ -14,7 +14,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
-import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.afollestad.materialdialogs.MaterialDialog
@@ -90,7 +89,7 @@ class LoginActivity : ThemeActivity(){
 
         if(!privacyChecked) {
             val view = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null)
-            val tvPrivacy = view.tv_content_privacy as TextView
+            val tvPrivacy = view.tv_content_privacy
             val privacyClauseContent = SpannableStringBuilder("亲爱的用户，欢迎您信任并使用不玩手机管家。我们依据相关法律制定了《用户协议》和《隐私政策》帮助您了解我们收集、使用、存储和共享个人信息的情况，请您在同意之前仔细阅读并充分理解相关条款，方便您了解自己的相关权利。")
             privacyClauseContent.setSpan(AgreementSpan(this@LoginActivity), 32, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             privacyClauseContent.setSpan(PrivacySpan(this@LoginActivity), 39, 45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
