@@ -12,7 +12,6 @@ class NoticeActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_notice)
 
-        val intent = intent
         // The msg extra can be null; the TextView then shows empty text.
         val msg = intent.getStringExtra("msg")
         val tvMsg = findViewById<TextView>(R.id.tv_msg)
