@@ -53,11 +53,11 @@ class WebViewActivity : ThemeActivity() {
         // The callback is kept until onActivityResult answers it; a second chooser before then
         // replaces it and the first is never answered.
         mUploadMessageForAndroid5 = uploadMsg
-        val i = Intent(Intent.ACTION_GET_CONTENT)
-        i.addCategory(Intent.CATEGORY_OPENABLE)
-        i.type = "image/*"
+        val contentIntent = Intent(Intent.ACTION_GET_CONTENT)
+        contentIntent.addCategory(Intent.CATEGORY_OPENABLE)
+        contentIntent.type = "image/*"
         val chooserIntent = Intent(Intent.ACTION_CHOOSER)
-        chooserIntent.putExtra(Intent.EXTRA_INTENT, i)
+        chooserIntent.putExtra(Intent.EXTRA_INTENT, contentIntent)
         chooserIntent.putExtra(Intent.EXTRA_TITLE, titleString)
         startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE_FOR_ANDROID_5)
     }
