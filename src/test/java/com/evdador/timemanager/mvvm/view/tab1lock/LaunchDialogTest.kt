@@ -41,7 +41,7 @@ class LaunchDialogTest {
 
         // A link that no app on the phone opens is told to the user.
         shadowOf(main.application).checkActivities(true)
-        tapGo(LaunchDialog(2, 0, "nosuchapp://page", "", "活动", null))
+        tapGo(LaunchDialog(1, 0, "nosuchapp://page", "", "活动", null))
         assertEquals("未找到可以打开的应用", ShadowToast.getTextOfLatestToast())
     }
 }
